@@ -1,0 +1,58 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.FileCallback;
+import com.fensarel.lbsguard.app.net.HttpApi;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.lzy.okgo.model.HttpParams;
+
+import java.io.File;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
+    private RxErrorHandler errorHandler;
+
+    public FeedbackPresenter(AppComponent appComponent) {
+        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.getErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+
+    public void submitFeedback(final Message message, String agreementType, String name,
+                               String content, List<File> files) {
+        HttpParams params = new HttpParams();
+        params.put("agreementId", agreementType, new boolean[0]);
+        params.put("deviceName", name, new boolean[0]);
+        params.put("feedbackContent", content, new boolean[0]);
+        if (files != null && files.size() > 0){
+            params.putFileParams("fileList", files);
+        }
+        HttpApi.uploadQuery("https://api.service.example/agreement/feedback", params, new FileCallback(new FileCallback.FileCallbackListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                message.what = 0;
+                message.send();
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.what = 1;
+                message.send();
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.app.lib.utils.PrefsHelper;
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.e.a.b_2;
+import com.fensarel.lbsguard.app.LbsApp;
+import com.fensarel.lbsguard.app.net.DataUtils;
+import com.fensarel.lbsguard.app.net.HttpApi;
+import com.fensarel.lbsguard.app.net.ResponseCallback;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.app.net.bean.HomePageBean;
+import com.fensarel.lbsguard.app.net.bean.UserBean;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
+
+    private RxErrorHandler errorHandler;
+    private b_2 pushHelper;
+
+
+    public NewFriendListPresenter(AppComponent appComponent, b_2 pushHelper) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.getErrorHandler();
+        this.pushHelper = pushHelper;
+    }
+
+
+    public boolean isVip() {
+        return model.isVip();
+    }
+
+    public String getUserId() {
+        return model.getUserId();
+    }
+
+    public UserBean getUserInfo() {
+        fetchUserInfo();
+        return model.getUser() == null ? new UserBean() : model.getUser();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+
+    public void updateNickname(Message message, String userDeviceId, String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userDeviceId", userDeviceId);
+        params.put("name", name);
+        HttpApi.postWithAuthPackage("https://api.backend.example/child/updatenickname", a_2.a(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                message.state = 0;
+                message.data = name;
+                fetchUserInfo();
+                message.getView().showError("");
+                message.sendData();
+
+            }
+
+            @Override
+            public void onError(int code, String message0) {
+                if (!TextUtils.isEmpty(message0)) {
+                    message.getView().showError(message0);
+                }
+            }
+        }));
+    }
+
+
+    /**
+     * 获取当前后台用户信息
+     */
+    public static void fetchUserInfo() {
+        HttpApi.postWithAuth("https://api.backend.example/child/userinfo", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                if (response != null && DataUtils.isValid(response.getData())) {
+                    UserBean bean = a_2.a(response.getData(), UserBean.class);
+                    PrefsHelper.put(LbsApp.getContext(), "USER_DATA", bean);
+
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserDeviceId());
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_parents_id", bean.getUserId());
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", bean.getIsVip() == 1);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        }));
+    }
+
+    /**
+     * retrife index basic info
+     */
+    public void fetchHomePage(Message message) {
+
+        HttpApi.postWithAuthPackage("https://api.backend.example/child/homepageinfo", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                if (DataUtils.isValid(response.getData())) {
+                    HomePageBean homeInfo = e_2.a(response.getData(), HomePageBean.class);
+                    message.state = 1;
+                    message.data = homeInfo;
+
+                    message.sendData();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message0) {
+                if (!TextUtils.isEmpty(message0)) {
+                    message.getView().showError(message0);
+                }
+            }
+        }));
+    }
+
+    // getCurrentUserInfo
+    public void fetchUserInfoAndNotify(Message message) {
+        HttpApi.postWithAuth("https://api.backend.example/child/userinfo", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                if (response != null && DataUtils.isValid(response.getData())) {
+                    UserBean bean = a_2.a(response.getData(), UserBean.class);
+                    PrefsHelper.put(LbsApp.getContext(), "USER_DATA", bean);
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserDeviceId());
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_parents_id", bean.getUserId());
+                    PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", bean.getIsVip() == 1);
+
+                    message.state = 5;
+                    message.data = bean;
+                    message.sendData();
+                }
+            }
+
+            @Override
+            public void onError(int code, String errMessage) {
+
+            }
+        }));
+    }
+}

@@ -1,0 +1,35 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.e.a.b_2;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class PermissionAskPresenter extends BasePresenter<GlobalRepository> {
+    private RxErrorHandler errorHandler;
+
+    public static final String[] BACKGROUND_PERMISSIONS = {
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+    };
+
+    private b_2 permissionHelper;
+    private Activity activity;
+
+    public PermissionAskPresenter(AppComponent appComponent, b_2 permissionHelper, Activity activity) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.getErrorHandler();
+        this.permissionHelper = permissionHelper;
+        this.activity = activity;
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+}

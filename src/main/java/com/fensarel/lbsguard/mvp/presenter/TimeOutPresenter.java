@@ -1,0 +1,58 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import android.text.TextUtils;
+
+import com.a.a.e_2;
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.DataUtils;
+import com.fensarel.lbsguard.app.net.HttpApi;
+import com.fensarel.lbsguard.app.net.ResponseCallback;
+import com.fensarel.lbsguard.app.net.bean.BaseBean;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.fensarel.lbsguard.mvp.model.entity.TimeOutBean;
+
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
+    private RxErrorHandler errorHandler;
+
+    public TimeOutPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.getErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+
+    public void handle(Message message) {
+
+    }
+
+    public void fetchTimeOutList(Message message) {
+        HttpApi.postWithAuthPackage("https://api.backend.example/child/overtimelist", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
+            @Override
+            public void onSuccess(BaseBean response) {
+                if (DataUtils.isValid(response.getData())) {
+                    List<TimeOutBean> array = e_2.b(response.getData(), TimeOutBean.class);
+                    message.state = 0;
+                    message.data = array;
+                    message.sendData();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message0) {
+                if (!TextUtils.isEmpty(message0)) {
+                    message.getView().showError(message0);
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,102 @@
+package com.fensarel.lbsguard.mvp.ui.View;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import com.aijiandu.child.R;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
+
+/**
+ * 周视图 周历
+ */
+
+public class SimpleWeekView extends WeekView {
+    private int circleRadius;
+    /**
+     * This is never assigned, so the check bitmap is drawn with a null paint.
+     */
+    private Paint bitmapPaint;
+    private Bitmap checkBitmap;
+
+    public SimpleWeekView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void d() {
+        // Same integer rounding as the month view. With a minimum of 45, the radius is 18.
+        circleRadius = Math.min(w, v) / 5 * 2;
+        n.setStyle(Paint.Style.STROKE);
+        checkBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.check));
+        checkBitmap = scaleBitmap(checkBitmap, w, v);
+    }
+
+    /**
+     * 绘制选中日期的圆形背景
+     *
+     * @return 始终返回false
+     */
+    @Override
+    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + w / 2;
+        // The vertical centre is v / 2 with no row offset, unlike the month view.
+        int cy = v / 2;
+        canvas.drawCircle(cx, cy, circleRadius, o);
+        return false;
+    }
+
+    /**
+     * 绘制日历的文本，
+     * 使用isSelected判断是否是点击的日历，
+     * 使用hasScheme判断是否是有日程信息的日历
+     */
+    @Override
+    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + w / 2;
+        // The baseline is the field x alone, with no vertical offset.
+        float baselineY = this.x;
+        if (isSelected) {
+            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+        } else if (hasScheme) {
+            // Scheme days fall back to p instead of h. Selected days always use q.
+            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
+                    calendar.e() ?
+                            r : p);
+        } else {
+            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
+                    calendar.e() ? r : h);
+        }
+    }
+
+    /**
+     * 绘制标记日期的勾选图片
+     */
+    @Override
+    protected void a(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + w / 2;
+        int cy = v / 2;
+        // Drawn at (x, 0) for every call, with no calendar.d() check, unlike the month view.
+        canvas.drawBitmap(checkBitmap, x, 0, bitmapPaint);
+    }
+
+    /**
+     * Same stretching as SimpleMonthView.scaleBitmap. A source with zero width or height divides
+     * to infinity.
+     */
+    public Bitmap scaleBitmap(Bitmap origin, int newWidth, int newHeight) {
+        int width = origin.getWidth();
+        int height = origin.getHeight();
+        Matrix matrix = new Matrix();
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
+        matrix.postScale(scaleWidth, scaleHeight);
+        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
+        return newBM;
+    }
+
+}

@@ -1,0 +1,137 @@
+package com.fensarel.lbsguard.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.aijiandu.child.R;
+import com.app.lib.base.BaseActivity;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.mvp.BasePresenter2;
+import com.app.lib.mvp.BaseView;
+import com.app.lib.mvp.Message;
+import com.fensarel.lbsguard.app.net.bean.StepBean;
+import com.fensarel.lbsguard.app.utils.ActivityStack;
+import com.fensarel.lbsguard.mvp.presenter.WalkStepPresenter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows today's step count. The count views start visible and the empty text hidden, until a
+ * result says there is no record for today.
+ */
+public class WalkStepActivity extends BaseActivity implements BaseView {
+
+    @BindView(R.id.step_count)
+    TextView stepCount;
+    @BindView(R.id.today)
+    TextView today;
+    @BindView(R.id.more_record)
+    ImageView moreRecord;
+    @BindView(R.id.step_tv)
+    TextView step_tv;
+    @BindView(R.id.empty_tv)
+    TextView empty_tv;
+
+
+    @BindView(R.id.go_to_record)
+    RelativeLayout go_to_record;
+
+    List<StepBean> stepList = new ArrayList<>();
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, WalkStepActivity.class));
+    }
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_step_count;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        ActivityStack.addActivity(this);
+
+        // Visibility is reset before the request so that the result handler alone decides which
+        // views show.
+        stepCount.setVisibility(View.VISIBLE);
+        step_tv.setVisibility(View.VISIBLE);
+        empty_tv.setVisibility(View.GONE);
+
+        ((WalkStepPresenter) presenter).requestSteps(Message.obtain(this));
+        // 2 秒内只响应一次点击
+        com.b.a.b.a_2.a(go_to_record).a(2L, TimeUnit.SECONDS).a(this::onRecordClick);
+    }
+
+    private void onRecordClick(d.b_2 clickEvent) throws Throwable {
+        WalkRecordActivity.start(this);
+    }
+
+    @Override
+    public BasePresenter2 createPresenter() {
+        return buildPresenter();
+    }
+
+    public WalkStepPresenter buildPresenter() {
+        return new WalkStepPresenter(AppHelper.getRepository(this));
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void handleResult(Message result) {
+        if (result.code == 0) {
+            // The first element is taken as the latest record.
+            stepList = (List<StepBean>) result.data;
+            if (stepList != null) {
+
+                Calendar calendar = Calendar.getInstance();
+                int day = calendar.get(Calendar.DATE);
+                // Calendar.MONTH is zero-based, hence +1.
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int year = calendar.get(Calendar.YEAR);
+                // Only the last two decimal digits of getCreateDay() are compared with today's day
+                // of month. For example, a value ending in 07 matches day 7; month and year are
+                // not checked.
+                if (stepList.get(0).getCreateDay() % 100 == day) {
+                    stepCount.setText(stepList.get(0).getWalkNum() + "");
+                } else {
+                    stepCount.setVisibility(View.GONE);
+                    step_tv.setVisibility(View.GONE);
+                    empty_tv.setVisibility(View.VISIBLE);
+                }
+                // The date shown is the device's current date, whether or not a record matched.
+                today.setText(year + "年" + month + "月" + day + "日");
+
+            }
+
+        }
+    }
+
+    /**
+     * Sticky subscriber on the main thread, so a 100001 message posted before registration is
+     * still handled.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void resultMessage(android.os.Message message) {
+        if (message.what == 100001) {
+            ActivityStack.onParentUnbound(this, message);
+        }
+
+    }
+}

@@ -1,0 +1,265 @@
+package com.fensarel.lbsguard.mvp.ui.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.aijiandu.child.R;
+import com.app.lib.base.BaseFragment;
+import com.app.lib.mvp.BasePresenter2;
+import com.app.lib.mvp.BaseView;
+import com.app.lib.mvp.Message;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.AppLogUtils;
+import com.b.a.b.a_2;
+import com.fensarel.lbsguard.app.utils.PermissionUtils;
+import com.fensarel.lbsguard.mvp.presenter.PermissionAskPageOnePresenter;
+import com.fensarel.lbsguard.mvp.ui.View.PermissionEnterDialog;
+import com.fensarel.lbsguard.mvp.ui.activity.PermissionCourseActivity;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * First permission page. It shows whether usage-stats access, location and overlay permission are
+ * on, then hands off to the next page through StateChangeListener.
+ */
+public class PermissionAskPageOneFragment extends BaseFragment implements BaseView {
+
+    public interface StateChangeListener {
+        void startChange();
+    }
+
+    /**
+     * Set this before the enter button or the dialog confirm can fire. Both call changeListener
+     * without a null check.
+     */
+    public void setChangeFragmentListener(StateChangeListener changeFragmentListener) {
+        this.changeListener = changeFragmentListener;
+    }
+
+    private StateChangeListener changeListener;
+
+    @BindView(R.id.enter_button)
+    Button enter_button;
+    @BindView(R.id.applist_permission_settting)
+    RelativeLayout applist_permission_settting;
+    @BindView(R.id.applist_is_check_text)
+    TextView applist_is_check_text;
+    @BindView(R.id.applist_state_text)
+    TextView applist_state_text;
+    @BindView(R.id.location_permission_settting)
+    RelativeLayout location_permission_settting;
+    @BindView(R.id.location_is_check_text)
+    TextView location_is_check_text;
+    @BindView(R.id.location_state_text)
+    TextView location_state_text;
+    @BindView(R.id.flow_permission_settting)
+    RelativeLayout flow_permission_settting;
+    @BindView(R.id.flow_is_check_text)
+    TextView flow_is_check_text;
+    @BindView(R.id.flow_state_text)
+    TextView flow_state_text;
+
+    // 1 = granted, 0 = not granted; order: app list, location, overlay
+    int[] permissionGranted = new int[]{0, 0, 0};
+    private PermissionEnterDialog enterDialog;
+
+
+    @Override
+    public BasePresenter2 createPresenter() {
+        return buildPresenter();
+    }
+
+
+    public static PermissionAskPageOneFragment newInstance() {
+        PermissionAskPageOneFragment fragment = new PermissionAskPageOneFragment();
+        return fragment;
+    }
+
+
+    @Override
+    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_permission_ask_page_one, container, false);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        bindClickListeners();
+    }
+
+    public PermissionAskPageOnePresenter buildPresenter() {
+        return new PermissionAskPageOnePresenter(AppHelper.obtainAppComponent(getActivity()));
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        AppLogUtils.log(message);
+        AppHelper.showMessage(message);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        AppLogUtils.log(message);
+        switch (message.what) {
+        }
+    }
+
+    private void bindClickListeners() {
+        a_2.a(applist_permission_settting)
+                .a(1L, TimeUnit.SECONDS)
+                .a(event -> onAppListClick(event));
+
+        a_2.a(location_permission_settting)
+                .a(1L, TimeUnit.SECONDS)
+                .a(event -> onLocationClick(event));
+
+        a_2.a(flow_permission_settting)
+                .a(1L, TimeUnit.SECONDS)
+                .a(event -> onFlowClick(event));
+        a_2.a(enter_button)
+                .a(1L, TimeUnit.MILLISECONDS)
+                .a(event -> onEnterClick(event));
+
+    }
+
+    /**
+     * A click on a granted row does nothing. Only a slot holding 0 opens its settings screen.
+     */
+    private void onAppListClick(d.b_2 event) throws Throwable {
+        if (permissionGranted[0] == 0)
+            PermissionCourseActivity.start(this, 2);
+    }
+
+    private void onLocationClick(d.b_2 event) throws Throwable {
+        if (permissionGranted[1] == 0)
+            PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION_PERMISSIONS, 1001);
+    }
+
+
+    /**
+     * The overlay result under request code 1002 is not read here. Slot 2 is refreshed in onResume
+     * when the settings screen closes.
+     */
+    private void onFlowClick(d.b_2 event) throws Throwable {
+
+        if (permissionGranted[2] == 0)
+            startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    Uri.parse("package:" + getContext().getPackageName())), 1002);
+    }
+
+    /**
+     * checkPermissionGranted returns true when a permission is missing, so the dialog appears only
+     * in that case. With all three granted, the page changes at once. The dialog's confirm also
+     * calls startChange, so the user can move on without every permission.
+     */
+    private void onEnterClick(d.b_2 clickEvent) throws Throwable {
+        if (checkPermissionGranted()) {
+            showEnterDialog();
+            enterDialog.show(false);
+        } else {
+            changeListener.startChange();
+        }
+
+    }
+
+
+    /**
+     * This runs each time the user comes back from a settings screen, so the slots and labels
+     * always follow the current system state. Slot 0 is decided by usage-stats access, even though
+     * its row is the app-list row.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (PermissionUtils.hasUsageStatsAccess(getContext())) {
+            permissionGranted[0] = 1;
+            setGrantedState(applist_is_check_text, applist_state_text);
+        } else {
+            permissionGranted[0] = 0;
+            setDeniedState(applist_is_check_text, applist_state_text);
+        }
+        // location is always treated as granted
+        permissionGranted[1] = 1;
+
+        if (PermissionUtils.canDrawOverlays(getContext())) {
+            permissionGranted[2] = 1;
+            setGrantedState(flow_is_check_text, flow_state_text);
+        } else {
+            permissionGranted[2] = 0;
+            setDeniedState(flow_is_check_text, flow_state_text);
+        }
+
+
+    }
+
+    // returns true when at least one permission is still missing
+    private boolean checkPermissionGranted() {
+        boolean unHasPermission = false;
+        // Any value other than 1 counts as missing. With all slots at 1 the result is false.
+        for (int i = 0; i < permissionGranted.length; i++) {
+            if (permissionGranted[i] != 1) {
+                unHasPermission = true;
+            }
+        }
+        return unHasPermission;
+
+    }
+
+    private void showEnterDialog() {
+        enterDialog = new PermissionEnterDialog(getContext());
+        enterDialog.setListener(() -> {
+            onDialogConfirm();
+        });
+    }
+
+    private void onDialogConfirm() {
+        changeListener.startChange();
+    }
+
+
+    private void setGrantedState(TextView textView, TextView textView1) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_on), null, null, null);
+        // setCompoundDrawablePadding takes pixels, so this 10-pixel gap looks smaller on denser
+        // screens.
+        textView.setCompoundDrawablePadding(10);
+        textView1.setText(getString(R.string.app_per_open));
+        textView1.setTextColor(Color.parseColor("#37B478"));
+    }
+
+    private void setDeniedState(TextView textView, TextView textView1) {
+        textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_off), null, null, null);
+        textView.setCompoundDrawablePadding(10);
+        textView1.setText(getString(R.string.app_per_not_open));
+        textView1.setTextColor(Color.parseColor("#F05A5A"));
+    }
+
+    /**
+     * Request 1001 sets the location slot to 1 whatever grantResults holds, which matches onResume
+     * setting it to 1 every time.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001) {
+            permissionGranted[1] = 1;
+        }
+    }
+}
