@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  *================================================
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.o;
  * ================================================
  */
 public class RvGallery extends RecyclerView {
-    private o snapHelper;
+    private LinearSnapHelper snapHelper;
     private OnItemSelectedListener itemSelectedListener;
 
     public interface OnItemSelectedListener {
@@ -55,8 +55,8 @@ public class RvGallery extends RecyclerView {
         recyclerView = this;
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        snapHelper = new o();
-        snapHelper.a(recyclerView);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -74,7 +74,7 @@ public class RvGallery extends RecyclerView {
                         if (scrolling) {
                             // Layout position of the view the snap helper picked. The listener
                             // gets it minus one: a snap onto position 3 reports 2.
-                            int snapPosition = recyclerView.getChildLayoutPosition(snapHelper.a(layoutManager));
+                            int snapPosition = recyclerView.getChildLayoutPosition(snapHelper.findSnapView(layoutManager));
                             // Lists with zero or one item never report a selection.
                             if (itemSelectedListener!=null && recyclerView.getAdapter().getItemCount()>1){
                                 itemSelectedListener.onItemSelected(snapPosition-1);

@@ -60,9 +60,9 @@ public class TutorialWebActivity extends AppCompatActivity {
         container = findViewById(com.aijiandu.child.R.id.container);
         // Action bar calls run only when a support action bar is attached.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(" ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
         String title = getIntent().getStringExtra("TITLE");
         // A null or empty title leaves the text the layout already has.

@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -41,9 +41,9 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
     public void loadFeedbackList(final Message message, String agreementId) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("agreementId", agreementId);
-        // agreementId goes in as a string map entry, and the map is passed through a_2.a before
+        // agreementId goes in as a string map entry, and the map is passed through JSON.toJSONString before
         // posting.
-        HttpApi.postWithAuthPackage("https://api.service.example/agreement/feedbacklist", a_2.a(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.service.example/agreement/feedbacklist", JSON.toJSONString(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onFailure(int code, String jsonStr) {
                 // A failure with an empty body is ignored, so the view gets no message at all.
@@ -57,7 +57,7 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
                 // When data is absent the message is never delivered, so an empty result gives the
                 // view no callback.
                 if (DataUtils.hasData(baseBean.getData())) {
-                    FeedbackBean feedbackBeans = a_2.a(baseBean.getData(), FeedbackBean.class);
+                    FeedbackBean feedbackBeans = JSON.parseObject(baseBean.getData(), FeedbackBean.class);
                     message.obj = feedbackBeans;
                     // what = 1 tells the target that obj holds a single FeedbackBean.
                     message.what = 1;

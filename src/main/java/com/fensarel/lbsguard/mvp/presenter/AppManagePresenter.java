@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -54,8 +54,8 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean baseBean) {
                 if (DataUtils.hasData(baseBean.getData())) {
                     //将获取的信息做处理
-                    String json = String.valueOf(e_2.b(baseBean.getData()).get("applicationLimitList"));
-                    List<AppBean> appBeans = e_2.b(json, AppBean.class);
+                    String json = String.valueOf(JSONObject.parseObject(baseBean.getData()).get("applicationLimitList"));
+                    List<AppBean> appBeans = JSONObject.parseArray(json, AppBean.class);
                     // what = 1 marks obj as a List of AppBean.
                     message.what = 1;
                     message.obj = appBeans;

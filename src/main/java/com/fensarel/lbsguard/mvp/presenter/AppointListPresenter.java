@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.aijiandu.child.R;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
@@ -66,7 +66,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
         // status is always 2, and the method takes no status argument. 2 is the number
         // getAppointTypes pairs with the finished-title entry.
         paramMap.put("status", 2);
-        HttpApi.postWithAuthPackage("https://api.service.example/agreement/updateagreement", a_2.a(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.service.example/agreement/updateagreement", JSON.toJSONString(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onFailure(int code, String jsonStr) {
                 // Falls back to the repository's error text when the body is empty, so a failure
@@ -94,7 +94,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
         paramMap.put("lastId", lastId);
         paramMap.put("agreementStatus", agreementStatus);
         paramMap.put("pageSize", pageSize);
-        HttpApi.postWithAuthPackage("https://api.service.example/agreement/agreementList", a_2.a(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.service.example/agreement/agreementList", JSON.toJSONString(paramMap), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onFailure(int code, String jsonStr) {
                 // On failure the target still gets a message with obj null, so a request always
@@ -133,7 +133,7 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
                     message.what = messageType;
                     message.handleMessageToTarget();
                 } else {
-                    List<AppTimeAppointBean> appTimeStatusBeans = e_2.b(baseBean.getData(), AppTimeAppointBean.class);
+                    List<AppTimeAppointBean> appTimeStatusBeans = JSONObject.parseArray(baseBean.getData(), AppTimeAppointBean.class);
                     message.obj = appTimeStatusBeans;
                     if (lastId.equals("0")) {
                         //首次加载

@@ -2,13 +2,13 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.utils.PrefsHelper;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.net.DataUtils;
 import com.fensarel.lbsguard.app.net.HttpApi;
@@ -26,10 +26,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
-    private b_2 pushHelper;
+    private RxPermissions pushHelper;
 
 
-    public NewFriendListPresenter(AppComponent appComponent, b_2 pushHelper) {
+    public NewFriendListPresenter(AppComponent appComponent, RxPermissions pushHelper) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.getErrorHandler();
         this.pushHelper = pushHelper;
@@ -59,7 +59,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userDeviceId", userDeviceId);
         params.put("name", name);
-        HttpApi.postWithAuthPackage("https://api.backend.example/child/updatenickname", a_2.a(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.backend.example/child/updatenickname", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 message.state = 0;
@@ -88,7 +88,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response != null && DataUtils.isValid(response.getData())) {
-                    UserBean bean = a_2.a(response.getData(), UserBean.class);
+                    UserBean bean = JSON.parseObject(response.getData(), UserBean.class);
                     PrefsHelper.put(LbsApp.getContext(), "USER_DATA", bean);
 
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserDeviceId());
@@ -112,7 +112,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    HomePageBean homeInfo = e_2.a(response.getData(), HomePageBean.class);
+                    HomePageBean homeInfo = JSONObject.parseObject(response.getData(), HomePageBean.class);
                     message.state = 1;
                     message.data = homeInfo;
 
@@ -135,7 +135,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response != null && DataUtils.isValid(response.getData())) {
-                    UserBean bean = a_2.a(response.getData(), UserBean.class);
+                    UserBean bean = JSON.parseObject(response.getData(), UserBean.class);
                     PrefsHelper.put(LbsApp.getContext(), "USER_DATA", bean);
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserDeviceId());
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_parents_id", bean.getUserId());

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -17,10 +17,10 @@ public class PermissionAskPresenter extends BasePresenter<GlobalRepository> {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION,
     };
 
-    private b_2 permissionHelper;
+    private RxPermissions permissionHelper;
     private Activity activity;
 
-    public PermissionAskPresenter(AppComponent appComponent, b_2 permissionHelper, Activity activity) {
+    public PermissionAskPresenter(AppComponent appComponent, RxPermissions permissionHelper, Activity activity) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.getErrorHandler();
         this.permissionHelper = permissionHelper;

@@ -2,8 +2,8 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.fensarel.lbsguard.app.net.HttpApi;
@@ -35,13 +35,13 @@ public class SettingMainPresenter extends BasePresenter<GlobalRepository> {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", model.getUserParentsId());
         params.put("password", childPassword);
-        HttpApi.postWithAuthPackage("https://api.backend.example/child/getParentPassword", a_2.a(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.backend.example/child/getParentPassword", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response == null || TextUtils.isEmpty(response.getData())) {
                     callback.onVerifyFailed();
                 } else {
-                    if (e_2.b(response.getData()).c("status").intValue() == 1) {
+                    if (JSONObject.parseObject(response.getData()).getInteger("status").intValue() == 1) {
                         callback.onVerified();
                     } else {
                         callback.onVerifyFailed();

@@ -8,8 +8,9 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import androidx.core.content.ContextCompat;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.utils.PrefsHelper;
 import com.app.lib.mvp.BasePresenter;
@@ -17,7 +18,7 @@ import com.app.lib.mvp.Message;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.fensarel.lbsguard.app.LbsApp;
-import com.fensarel.lbsguard.app.common.CryptoUtils;
+import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.common.EventLogger;
 import com.fensarel.lbsguard.app.net.ChannelHelper;
 import com.fensarel.lbsguard.app.net.DataUtils;
@@ -31,7 +32,7 @@ import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.fensarel.lbsguard.mvp.model.entity.ImChatInfo;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.a.l;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +69,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
     }
 
     private void navigateAfterDelay(Message message) {
-        l
+        Observable
                 .timer(2, TimeUnit.SECONDS)
                 .subscribe(new ErrorHandleSubscriber<Long>(errorHandler) {
                     @Override
@@ -99,7 +100,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                 public void onSuccess(BaseBean response) {
                     try {
                         if (DataUtils.isValid(response.getData())) {
-                            ConfigBean bean = a_2.a(response.getData(), ConfigBean.class);
+                            ConfigBean bean = JSON.parseObject(response.getData(), ConfigBean.class);
                             if (!TextUtils.isEmpty(bean.getWechatId())) {
                                 AppConstants.WECHAT_APP_ID = bean.getWechatId();
                             }
@@ -147,7 +148,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
 
     public boolean hasMissingPermission(String[] permissions, Context context) {
         for (String permission : permissions) {
-            if (androidx.core.content.b_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -172,7 +173,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response != null && DataUtils.isValid(response.getData())) {
-                    UserBean bean = a_2.a(response.getData(), UserBean.class);
+                    UserBean bean = JSON.parseObject(response.getData(), UserBean.class);
                     PrefsHelper.put(LbsApp.getContext(), "USER_DATA", bean);
 
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_id", bean.getUserDeviceId());
@@ -201,11 +202,11 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
         params.put("", PrefsHelper.getString(LbsApp.getContext(), "sp_key_user_parents_id"));
         params.put("toUserType", 1);
 
-        HttpApi.postWithAuthPackage("https://api.backend.example/huanxin/getImChatInfo", a_2.a(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.backend.example/huanxin/getImChatInfo", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 if (response != null && !TextUtils.isEmpty(response.getData())) {
-                    ImChatInfo info = e_2.a(response.getData(), ImChatInfo.class);
+                    ImChatInfo info = JSONObject.parseObject(response.getData(), ImChatInfo.class);
                     try {
                         loginEaseMob(CryptoUtils.decrypt(info.getFromImUsername(), CryptoUtils.getKey()),
                                 CryptoUtils.decrypt(info.getFromImPassword(), CryptoUtils.getKey()));

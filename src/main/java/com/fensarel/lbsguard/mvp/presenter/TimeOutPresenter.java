@@ -2,7 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -40,7 +40,7 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<TimeOutBean> array = e_2.b(response.getData(), TimeOutBean.class);
+                    List<TimeOutBean> array = JSONObject.parseArray(response.getData(), TimeOutBean.class);
                     message.state = 0;
                     message.data = array;
                     message.sendData();

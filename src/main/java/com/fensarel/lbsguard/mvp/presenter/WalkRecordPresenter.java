@@ -1,6 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -35,7 +35,7 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<StepBean> array = a_2.b(response.getData(), StepBean.class);
+                    List<StepBean> array = JSON.parseArray(response.getData(), StepBean.class);
                     message.state = 0;
                     message.data = array;
                     message.sendData();

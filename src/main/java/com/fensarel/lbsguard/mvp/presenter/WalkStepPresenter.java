@@ -2,6 +2,7 @@ package com.fensarel.lbsguard.mvp.presenter;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.mvp.Message;
@@ -47,7 +48,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onSuccess(BaseBean response) {
                         if (DataUtils.isNotEmpty(response.getData())) {
-                            List<StepBean> steps = com.a.a.a_2.b(response.getData(), StepBean.class);
+                            List<StepBean> steps = JSON.parseArray(response.getData(), StepBean.class);
                             Log.d("TAG", "initStep: " + response.getData());
                             message.what = 0;
                             message.obj = steps;

@@ -5,7 +5,7 @@ import android.Manifest;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.app.lib.utils.PermissionHelper;
-import com.e.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
 import java.util.List;
@@ -26,16 +26,16 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
     };
     private RxErrorHandler errorHandler;
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
-    public WelcomePresenter(AppComponent appComponent, b_2 rxPermissions) {
+    public WelcomePresenter(AppComponent appComponent, RxPermissions rxPermissions) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.rxErrorHandler();
         this.rxPermissions = rxPermissions;
     }
 
     /**
-     * Passes the injected b_2 instance and the app error handler along with the permission list.
+     * Passes the injected RxPermissions instance and the app error handler along with the permission list.
      */
     public void requestPermissions() {
         PermissionHelper.requestPermissions(new PermissionHelper.PermissionCallback() {

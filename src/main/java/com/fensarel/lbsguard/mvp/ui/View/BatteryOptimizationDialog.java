@@ -12,8 +12,10 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.fensarel.lbsguard.app.net.ResourceUtil;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import per.goweii.anylayer.DialogLayer;
 
 /**
@@ -34,23 +36,23 @@ public class BatteryOptimizationDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.refuse_btn))
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onRefuseClick);
-        com.b.a.b.a_2.a(getView(R.id.allow_btn))
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onAllowClick);
+        RxView.clicks(getView(R.id.refuse_btn))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onRefuseClick);
+        RxView.clicks(getView(R.id.allow_btn))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onAllowClick);
 
     }
 
-    private void onRefuseClick(d.b_2 clickEvent) throws Throwable {
+    private void onRefuseClick(Unit clickEvent) throws Throwable {
         // The refusal is stored before dismissing, and the tips dialog still follows.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sp_key_open_the_keep_alive", false).apply();
         dismiss(true);
         showTipsDialog();
     }
 
-    private void onAllowClick(d.b_2 clickEvent) throws Throwable {
+    private void onAllowClick(Unit clickEvent) throws Throwable {
         // True is stored up front. The dialog stays open unless requestIgnoreBatteryOptimization
         // dismisses it.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sp_key_open_the_keep_alive", true).apply();

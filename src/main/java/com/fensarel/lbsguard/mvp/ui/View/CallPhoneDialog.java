@@ -7,8 +7,10 @@ import android.net.Uri;
 import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import per.goweii.anylayer.DialogLayer;
 
 /**
@@ -31,24 +33,24 @@ public class CallPhoneDialog extends DialogLayer {
     public void onShow() {
         super.onShow();
 
-        com.b.a.b.a_2.a(getView(R.id.cancel_call))
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onCancelClick);
-        com.b.a.b.a_2.a(getView(R.id.call_phone))
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onCallClick);
+        RxView.clicks(getView(R.id.cancel_call))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onCancelClick);
+        RxView.clicks(getView(R.id.call_phone))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onCallClick);
 
 
     }
 
-    private void onCancelClick(d.b_2 clickEvent) throws Throwable {
+    private void onCancelClick(Unit clickEvent) throws Throwable {
         dismiss(true);
     }
 
     /**
      * This opens the dialer but leaves the dialog showing.
      */
-    private void onCallClick(d.b_2 clickEvent) throws Throwable {
+    private void onCallClick(Unit clickEvent) throws Throwable {
         dial("15555555555");
 
     }

@@ -5,8 +5,10 @@ import android.widget.ImageView;
 
 import com.aijiandu.child.R;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import per.goweii.anylayer.DialogLayer;
 
 /**
@@ -26,13 +28,13 @@ public class LocationDetailDialog extends DialogLayer {
         super.onShow();
         // close_dialog must be an ImageView or this cast throws. It is the only control bound
         // here.
-        com.b.a.b.a_2.a((ImageView) getView(R.id.close_dialog))
-                .a(3L, TimeUnit.SECONDS)
-                .a(this::onCloseClick);
+        RxView.clicks((ImageView) getView(R.id.close_dialog))
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(this::onCloseClick);
 
     }
 
-    private void onCloseClick(d.b_2 clickEvent) throws Throwable {
+    private void onCloseClick(Unit clickEvent) throws Throwable {
         dismiss(true);
 
     }

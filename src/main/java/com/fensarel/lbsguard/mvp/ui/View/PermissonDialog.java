@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.aijiandu.child.R;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import per.goweii.anylayer.DialogLayer;
 
 /**
@@ -29,13 +31,13 @@ public class PermissonDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        com.b.a.b.a_2.a(getView(R.id.know_about_it))
-                .a(2L, TimeUnit.SECONDS)
-                .a(this::onKnowClick);
+        RxView.clicks(getView(R.id.know_about_it))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(this::onKnowClick);
 
     }
 
-    private void onKnowClick(d.b_2 clickEvent) throws Throwable {
+    private void onKnowClick(Unit clickEvent) throws Throwable {
         // The listener runs before dismiss. If it was never set, this throws and the dialog stays
         // open.
         listener.onClick();

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.RomUtils;
-import d.b_2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,28 +49,28 @@ public class TipsDialog extends DialogLayer {
         text.setText(Html.fromHtml(text_t));
 
 
-        a_2.a(getView(R.id.tips_close_btn)).a(2L, TimeUnit.SECONDS).a(this::onCloseClick);
-        a_2.a(getView(R.id.cancel_btn)).a(2L, TimeUnit.SECONDS).a(this::onCancelClick);
-        a_2.a(getView(R.id.set_btn)).a(2L, TimeUnit.SECONDS).a(this::onSetClick);
+        RxView.clicks(getView(R.id.tips_close_btn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onCloseClick);
+        RxView.clicks(getView(R.id.cancel_btn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onCancelClick);
+        RxView.clicks(getView(R.id.set_btn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onSetClick);
     }
 
     /**
      * Close and cancel behave the same: dismiss, then show PermissionDialog.
      */
-    private void onCloseClick(b_2 clickEvent) throws Throwable {
+    private void onCloseClick(Unit clickEvent) throws Throwable {
         dismiss(true);
 
         showPermissionDialog();
     }
 
-    private void onCancelClick(b_2 clickEvent) throws Throwable {
+    private void onCancelClick(Unit clickEvent) throws Throwable {
         dismiss(true);
 
         showPermissionDialog();
     }
 
     // Opens the vendor's auto-start settings, or the app details page on other ROMs
-    private void onSetClick(b_2 clickEvent) throws Throwable {
+    private void onSetClick(Unit clickEvent) throws Throwable {
         if (RomUtils.isHuawei()) {
             openHuaweiSettings();
         } else if (RomUtils.isMiui()) {

@@ -13,7 +13,7 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.IPresenter;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.AppConfig;
 import com.fensarel.lbsguard.app.utils.ToastUtils;
@@ -22,6 +22,7 @@ import com.fensarel.lbsguard.mvp.ui.View.WarnDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,23 +68,23 @@ public class AboutActivity extends BaseActivity implements BaseView {
 
     public void bindClickEvents() {
         // Each row gets its own handler. Handlers take the click event but ignore it.
-        a_2.a(privacy_layout).a(1, TimeUnit.SECONDS).a(this::openPrivacyPolicy);
-        a_2.a(statement_layout).a(1, TimeUnit.SECONDS).a(this::openServiceAgreement);
-        a_2.a(version_layout).a(1, TimeUnit.SECONDS).a(AboutActivity::showVersion);
-        a_2.a(quit_layout).a(1, TimeUnit.SECONDS).a(this::confirmRebind);
-        a_2.a(account_layout).a(1, TimeUnit.SECONDS).a(this::openUserDelete);
-        a_2.a(logout_layout).a(1, TimeUnit.SECONDS).a(this::confirmLogout);
+        RxView.clicks(privacy_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::openPrivacyPolicy);
+        RxView.clicks(statement_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::openServiceAgreement);
+        RxView.clicks(version_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(AboutActivity::showVersion);
+        RxView.clicks(quit_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::confirmRebind);
+        RxView.clicks(account_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::openUserDelete);
+        RxView.clicks(logout_layout).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::confirmLogout);
     }
 
-    private void openPrivacyPolicy(d.b_2 clickEvent) throws Throwable {
+    private void openPrivacyPolicy(Unit clickEvent) throws Throwable {
         WebActivity.start(this, "隐私政策", "https://static.example/child/yinsi.html");
     }
 
-    private void openServiceAgreement(d.b_2 clickEvent) throws Throwable {
+    private void openServiceAgreement(Unit clickEvent) throws Throwable {
         WebActivity.start(this, "付费协议", "https://static.example/child/fuwuxieyi.html");
     }
 
-    private static void showVersion(d.b_2 clickEvent) throws Throwable {
+    private static void showVersion(Unit clickEvent) throws Throwable {
         ToastUtils.showShort("当前版本：" + AppConfig.getInstance().AppVersionName);
     }
 
@@ -91,7 +92,7 @@ public class AboutActivity extends BaseActivity implements BaseView {
      * Rebinding is not run directly. It is set as the warning dialog's listener, with text saying
      * the parent's QR code must be scanned again.
      */
-    private void confirmRebind(d.b_2 clickEvent) throws Throwable {
+    private void confirmRebind(Unit clickEvent) throws Throwable {
         WarnDialog dialog = new WarnDialog(this, "提示", "重新绑定需要再次扫描家长端二维码，是否确定继续操作", true);
         dialog.setListener(this::unbindAndFinish);
         dialog.show();
@@ -107,11 +108,11 @@ public class AboutActivity extends BaseActivity implements BaseView {
         finish();
     }
 
-    private void openUserDelete(d.b_2 clickEvent) throws Throwable {
+    private void openUserDelete(Unit clickEvent) throws Throwable {
         UserDeleteActivity.start(this);
     }
 
-    private void confirmLogout(d.b_2 clickEvent) throws Throwable {
+    private void confirmLogout(Unit clickEvent) throws Throwable {
         WarnDialog dialog = new WarnDialog(this, "提示", "即将退出应用，是否继续操作", true);
         dialog.setListener(this::exitApp);
         dialog.show();

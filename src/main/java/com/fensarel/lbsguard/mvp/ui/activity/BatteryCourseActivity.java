@@ -15,10 +15,11 @@ import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.mvp.presenter.BatteryCoursePresenter;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 
 /**
  * Shows a battery-settings guide image chosen by "COURSE_TYPE", plus a button that opens system
@@ -75,8 +76,8 @@ public class BatteryCourseActivity extends BaseActivity<BatteryCoursePresenter> 
         course_image.setImageResource(courseImages[type]);
 
         // 点击事件一秒内只响应一次
-        a_2.a(cancel_button).a(1L, TimeUnit.SECONDS).a(this::onCancelClick);
-        a_2.a(go_to_set_permission).a(1L, TimeUnit.SECONDS).a(this::onSetPermissionClick);
+        RxView.clicks(cancel_button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onCancelClick);
+        RxView.clicks(go_to_set_permission).throttleFirst(1L, TimeUnit.SECONDS).subscribe(this::onSetPermissionClick);
     }
 
     @Override
@@ -84,11 +85,11 @@ public class BatteryCourseActivity extends BaseActivity<BatteryCoursePresenter> 
 
     }
 
-    private void onCancelClick(d.b_2 event) throws Throwable {
+    private void onCancelClick(Unit event) throws Throwable {
         finish();
     }
 
-    private void onSetPermissionClick(d.b_2 event) throws Throwable {
+    private void onSetPermissionClick(Unit event) throws Throwable {
         // Opens the general Settings screen, not a battery page. The user follows the guide image
         // from there.
         Intent intent = new Intent(Settings.ACTION_SETTINGS);

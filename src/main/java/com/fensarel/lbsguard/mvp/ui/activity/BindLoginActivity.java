@@ -32,10 +32,12 @@ import com.app.lib.utils.AppLogUtils;
 import com.app.lib.utils.PrefsHelper;
 import com.hyphenate.chat.EMClient;
 import com.fensarel.lbsguard.app.LbsApp;
-import com.fensarel.lbsguard.app.stats.EventLogger;
+import com.fensarel.lbsguard.app.common.EventLogger;
 import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.presenter.BindLoginPresenter;
 
+import com.jakewharton.rxbinding4.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +67,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
      */
     private boolean agreed = false;
 
-    private com.e.a.b_2 lifecycleHelper;
+    private RxPermissions lifecycleHelper;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, BindLoginActivity.class);
@@ -95,7 +97,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
     public BindLoginPresenter createPresenter() {
         // The helper is created here rather than in a field initialiser, so it exists only once
         // the base class asks for a presenter, and the same instance goes into that presenter.
-        lifecycleHelper = new com.e.a.b_2(this);
+        lifecycleHelper = new RxPermissions(this);
         return new BindLoginPresenter(AppHelper.getAppComponent(this), lifecycleHelper);
     }
 
@@ -160,14 +162,14 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
 
 
     private void bindClickListeners() {
-        com.b.a.b.a_2.a(qr_image).a(2, TimeUnit.SECONDS).a(clickEvent -> {
+        RxView.clicks(qr_image).throttleFirst(2, TimeUnit.SECONDS).subscribe(clickEvent -> {
             if (agreed) {
                 presenter.requestCameraPermission(BindLoginActivity.this);
             } else {
                 ToastUtils.showToast("请先阅读并同意用户协议及隐私政策");
             }
         });
-        com.b.a.b.a_2.a(bind_button).a(2, TimeUnit.SECONDS).a(clickEvent -> {
+        RxView.clicks(bind_button).throttleFirst(2, TimeUnit.SECONDS).subscribe(clickEvent -> {
 
             // The empty-input check runs before the agreement check, so an empty field always gets
             // the input prompt, whatever the checkbox state.
@@ -185,7 +187,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
             }
         });
 
-        com.b.a.b.a_2.a(mAgreeLayout).a(1, TimeUnit.SECONDS).a(clickEvent -> {
+        RxView.clicks(mAgreeLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(clickEvent -> {
             // Logged on every toggle, both ticking and unticking.
             EventLogger.logEvent("2002007", "用户点击已阅读并同意按钮");
             // The icon is chosen from the old value before the flip. When agreed was true, the

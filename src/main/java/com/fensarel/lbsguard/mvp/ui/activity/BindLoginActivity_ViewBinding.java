@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aijiandu.child.R;
 
@@ -17,12 +17,12 @@ public class BindLoginActivity_ViewBinding implements Unbinder {
   public BindLoginActivity_ViewBinding(BindLoginActivity target, View source) {
     this.target = target;
 
-    target.qr_image = b_2.a(source, R.id.qr_image, "field 'qr_image'", ImageView.class);
-    target.bind_edit_text = b_2.a(source, R.id.bind_edit_text, "field 'bind_edit_text'", EditText.class);
-    target.bind_button = b_2.a(source, R.id.bind_button, "field 'bind_button'", ImageView.class);
-    target.mAgreeLayout = b_2.a(source, R.id.login_layout_agree, "field 'mAgreeLayout'", RelativeLayout.class);
-    target.mAgreeImageView = b_2.a(source, R.id.login_image_agree, "field 'mAgreeImageView'", ImageView.class);
-    target.mAgreeTextView = b_2.a(source, R.id.login_text_agreement, "field 'mAgreeTextView'", TextView.class);
+    target.qr_image = Utils.findRequiredViewAsType(source, R.id.qr_image, "field 'qr_image'", ImageView.class);
+    target.bind_edit_text = Utils.findRequiredViewAsType(source, R.id.bind_edit_text, "field 'bind_edit_text'", EditText.class);
+    target.bind_button = Utils.findRequiredViewAsType(source, R.id.bind_button, "field 'bind_button'", ImageView.class);
+    target.mAgreeLayout = Utils.findRequiredViewAsType(source, R.id.login_layout_agree, "field 'mAgreeLayout'", RelativeLayout.class);
+    target.mAgreeImageView = Utils.findRequiredViewAsType(source, R.id.login_image_agree, "field 'mAgreeImageView'", ImageView.class);
+    target.mAgreeTextView = Utils.findRequiredViewAsType(source, R.id.login_text_agreement, "field 'mAgreeTextView'", TextView.class);
   }
 
   @Override

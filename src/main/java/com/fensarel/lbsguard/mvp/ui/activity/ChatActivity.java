@@ -47,7 +47,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
     public void initData(Bundle savedInstanceState) {
         ChatFragment fragment = new ChatFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         // The outcome arrives in onRequestPermissionsResult, which only reacts to request code
         // 1001.
         presenter.requestRecordAudioPermission(this);

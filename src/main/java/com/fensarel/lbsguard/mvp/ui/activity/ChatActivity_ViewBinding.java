@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.bun.miitmdid.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
@@ -17,7 +17,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
   public ChatActivity_ViewBinding(ChatActivity target, View source) {
     this.target = target;
 
-    target.action_bar = b_2.a(source, R.id.action_bar, "field 'action_bar'", EaseTitleBar.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", EaseTitleBar.class);
   }
 
   @Override

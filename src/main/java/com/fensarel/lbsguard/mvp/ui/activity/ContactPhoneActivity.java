@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import com.fensarel.lbsguard.mvp.presenter.ContactPhonePresenter;
 import com.fensarel.lbsguard.mvp.ui.View.AddContactDialog;
 import com.fensarel.lbsguard.mvp.ui.adapter.ContactPhoneAdapter;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +50,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
     private ContactPhoneAdapter adapter;
 
-    private com.e.a.b_2 lifecycleHelper;
+    private RxPermissions lifecycleHelper;
 
     private boolean initialized = false;
 
@@ -113,7 +116,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
     @NonNull
     public ContactPhonePresenter createPresenter() {
-        lifecycleHelper = new com.e.a.b_2(this);
+        lifecycleHelper = new RxPermissions(this);
         return new ContactPhonePresenter(AppHelper.getAppComponent(this), lifecycleHelper);
     }
 
@@ -168,7 +171,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
      * 直接添加桌面快捷方式
      */
     public void addShortcut(Context context, String contactPhone, String contactName, int url) {
-        if (androidx.core.content.a.c_2.a(context)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             phoneIntent.setData(Uri.parse("tel:" + contactPhone));
             // setAction replaces ACTION_DIAL, so the shortcut ends up with ACTION_VIEW on the tel:
@@ -177,15 +180,15 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
             // The key string is name + "id" + phone; for example "Ann" and "123" give "Annid123".
             // The same contact always yields the same string.
-            androidx.core.content.a.a_2 mShortCutInfo = new androidx.core.content.a.a_2.a_3(context,
-                    contactName + "id" + contactPhone).a(IconCompat.a(context,url)).a(contactName).a(phoneIntent).a();
+            ShortcutInfoCompat mShortCutInfo = new ShortcutInfoCompat.Builder(context,
+                    contactName + "id" + contactPhone).setIcon(IconCompat.createWithResource(context,url)).setShortLabel(contactName).setIntent(phoneIntent).build();
 
             Intent shortcutIntent = new Intent(context, NoOpReceiver.class);
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses a single
             // PendingIntent aimed at NoOpReceiver.
             PendingIntent mSenderPi = PendingIntent.getBroadcast(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            androidx.core.content.a.c_2.a(context, mShortCutInfo, mSenderPi.getIntentSender());
+            ShortcutManagerCompat.requestPinShortcut(context, mShortCutInfo, mSenderPi.getIntentSender());
             // Shown after every request, because the outcome is not checked here.
             ToastUtils.show("如果快捷方式未添加至桌面，请去应用权限页面打开快捷方式权限");
         } else {

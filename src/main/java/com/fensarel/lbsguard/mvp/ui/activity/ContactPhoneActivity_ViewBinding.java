@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aijiandu.child.R;
 
@@ -19,7 +19,7 @@ public class ContactPhoneActivity_ViewBinding implements Unbinder {
   public ContactPhoneActivity_ViewBinding(ContactPhoneActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

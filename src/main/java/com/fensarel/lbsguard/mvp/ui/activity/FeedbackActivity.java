@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.model.entity.AppTimeAppointBean;
 import com.fensarel.lbsguard.mvp.presenter.FeedbackPresenter;
 import com.fensarel.lbsguard.mvp.ui.adapter.PictureAdapter;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
@@ -62,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 /**
@@ -204,7 +207,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         deniedPermissions.clear();
                         //拿到没有授予的权限
                         for (int i = 0; i < permissions.length; i++) {
-                            int perm = androidx.core.content.b_2.b(FeedbackActivity.this, permissions[i]);
+                            int perm = ContextCompat.checkSelfPermission(FeedbackActivity.this, permissions[i]);
                             if (perm != PackageManager.PERMISSION_GRANTED) {
                                 deniedPermissions.add(permissions[i]);
                             }
@@ -371,12 +374,12 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
             }
         });
 
-        com.b.a.b.a_2.a(send_btn)
-                .a(2L, TimeUnit.SECONDS)
-                .a(clickEvent -> onSubmitClick(clickEvent));
+        RxView.clicks(send_btn)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> onSubmitClick(clickEvent));
     }
 
-    private void onSubmitClick(d.b_2 clickEvent) throws Throwable {
+    private void onSubmitClick(Unit clickEvent) throws Throwable {
         if (TextUtils.isEmpty(feedback_content.getText().toString())) {
             ToastUtils.showLong("请填写反馈内容");
         } else {

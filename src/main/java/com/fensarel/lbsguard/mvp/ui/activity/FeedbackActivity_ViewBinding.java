@@ -24,21 +24,21 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
         // Each lookup expects a view with that id and type in the inflated layout. The field
         // string names the field for the error raised when the lookup fails.
-        target.appoint_image = Utils.a(view, R.id.appoint_image, "field 'appoint_image'", ImageView.class);
-        target.name = Utils.a(view, R.id.appoint_user_name, "field 'name'", TextView.class);
-        target.appoint_type = Utils.a(view, R.id.appoint_type_name, "field 'appoint_type'", TextView.class);
-        target.appoint_state = Utils.a(view, R.id.appoint_state, "field 'appoint_state'", SlantedTextView.class);
-        target.app_name = Utils.a(view, R.id.app_name, "field 'app_name'", TextView.class);
-        target.appoint_time = Utils.a(view, R.id.appoint_time, "field 'appoint_time'", TextView.class);
-        target.file_attachment = Utils.a(view, R.id.file_attachment, "field 'file_attachment'", ImageView.class);
-        target.appoint_content = Utils.a(view, R.id.appoint_content, "field 'appoint_content'", TextView.class);
-        target.appoint_create_time = Utils.a(view, R.id.appoint_create_time, "field 'appoint_create_time'", TextView.class);
-        target.feedback_content = Utils.a(view, R.id.feedback_content, "field 'feedback_content'", EditText.class);
-        target.input_notice_text = Utils.a(view, R.id.input_notice_text, "field 'input_notice_text'", TextView.class);
-        target.picture_rv = Utils.a(view, R.id.picture_rv, "field 'picture_rv'", RecyclerView.class);
-        target.send_btn = Utils.a(view, R.id.send_btn, "field 'send_btn'", TextView.class);
-        target.loading = Utils.a(view, R.id.loading, "field 'loading'", RelativeLayout.class);
-        target.action_bar = Utils.a(view, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+        target.appoint_image = Utils.findRequiredViewAsType(view, R.id.appoint_image, "field 'appoint_image'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(view, R.id.appoint_user_name, "field 'name'", TextView.class);
+        target.appoint_type = Utils.findRequiredViewAsType(view, R.id.appoint_type_name, "field 'appoint_type'", TextView.class);
+        target.appoint_state = Utils.findRequiredViewAsType(view, R.id.appoint_state, "field 'appoint_state'", SlantedTextView.class);
+        target.app_name = Utils.findRequiredViewAsType(view, R.id.app_name, "field 'app_name'", TextView.class);
+        target.appoint_time = Utils.findRequiredViewAsType(view, R.id.appoint_time, "field 'appoint_time'", TextView.class);
+        target.file_attachment = Utils.findRequiredViewAsType(view, R.id.file_attachment, "field 'file_attachment'", ImageView.class);
+        target.appoint_content = Utils.findRequiredViewAsType(view, R.id.appoint_content, "field 'appoint_content'", TextView.class);
+        target.appoint_create_time = Utils.findRequiredViewAsType(view, R.id.appoint_create_time, "field 'appoint_create_time'", TextView.class);
+        target.feedback_content = Utils.findRequiredViewAsType(view, R.id.feedback_content, "field 'feedback_content'", EditText.class);
+        target.input_notice_text = Utils.findRequiredViewAsType(view, R.id.input_notice_text, "field 'input_notice_text'", TextView.class);
+        target.picture_rv = Utils.findRequiredViewAsType(view, R.id.picture_rv, "field 'picture_rv'", RecyclerView.class);
+        target.send_btn = Utils.findRequiredViewAsType(view, R.id.send_btn, "field 'send_btn'", TextView.class);
+        target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", RelativeLayout.class);
+        target.action_bar = Utils.findRequiredViewAsType(view, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
     }
 
     @Override

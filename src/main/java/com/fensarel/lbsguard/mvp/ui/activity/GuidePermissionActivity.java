@@ -17,8 +17,10 @@ import com.app.lib.mvp.BaseView;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.presenter.GuidePermissionPresenter;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,18 +55,18 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
     @Override
     public void initView(Bundle savedInstanceState) {
         ActivityStack.addActivity(this);
-        com.b.a.b.a_2.a(buttonContinue)
-                .a(2L, TimeUnit.SECONDS)
-                .a(clickEvent -> onContinueClick(clickEvent));
-        com.b.a.b.a_2.a(buttonAgreement)
-                .a(2L, TimeUnit.SECONDS)
-                .a(clickEvent -> onAgreementClick(clickEvent));
-        com.b.a.b.a_2.a(layoutAgree)
-                .a(2L, TimeUnit.SECONDS)
-                .a(clickEvent -> onAgreeClick(clickEvent));
+        RxView.clicks(buttonContinue)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> onContinueClick(clickEvent));
+        RxView.clicks(buttonAgreement)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> onAgreementClick(clickEvent));
+        RxView.clicks(layoutAgree)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> onAgreeClick(clickEvent));
     }
 
-    private void onContinueClick(d.b_2 clickEvent) throws Throwable{
+    private void onContinueClick(Unit clickEvent) throws Throwable{
         if (agreed) {
             finish();
         } else {
@@ -72,13 +74,13 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
         }
     }
 
-    private void onAgreementClick(d.b_2 clickEvent) throws Throwable{
+    private void onAgreementClick(Unit clickEvent) throws Throwable{
         WebActivity.start(this,
                 "付费协议",
                 "https://static.app.example/child/fuwuxieyi.html");
     }
 
-    private void onAgreeClick(d.b_2 clickEvent) throws Throwable{
+    private void onAgreeClick(Unit clickEvent) throws Throwable{
         // The image reflects the state after the toggle below. Being agreed now means it becomes
         // unchecked and shows the plain background.
         if (agreed) {

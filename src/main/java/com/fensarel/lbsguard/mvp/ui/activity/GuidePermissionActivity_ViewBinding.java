@@ -20,10 +20,10 @@ public class GuidePermissionActivity_ViewBinding implements Unbinder {
     public GuidePermissionActivity_ViewBinding(GuidePermissionActivity target, View view) {
         this.target = target;
 
-        target.buttonAgreement = Utils.a(view, R.id.guide_permission_agreement_1, "field 'buttonAgreement'", Button.class);
-        target.buttonContinue = Utils.a(view, R.id.guide_permission_continue, "field 'buttonContinue'", Button.class);
-        target.imageAgree = Utils.a(view, R.id.guide_permission_image_agree, "field 'imageAgree'", ImageView.class);
-        target.layoutAgree = Utils.a(view, R.id.guide_permission_layout_agree, "field 'layoutAgree'", RelativeLayout.class);
+        target.buttonAgreement = Utils.findRequiredViewAsType(view, R.id.guide_permission_agreement_1, "field 'buttonAgreement'", Button.class);
+        target.buttonContinue = Utils.findRequiredViewAsType(view, R.id.guide_permission_continue, "field 'buttonContinue'", Button.class);
+        target.imageAgree = Utils.findRequiredViewAsType(view, R.id.guide_permission_image_agree, "field 'imageAgree'", ImageView.class);
+        target.layoutAgree = Utils.findRequiredViewAsType(view, R.id.guide_permission_layout_agree, "field 'layoutAgree'", RelativeLayout.class);
     }
 
     @Override

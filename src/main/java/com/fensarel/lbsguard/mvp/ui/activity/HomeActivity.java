@@ -65,10 +65,10 @@ public class HomeActivity extends NexusLauncherActivity {
             // A failed add is only logged, so the container visibility below still changes even
             // without the fragment.
             try {
-                FragmentTransaction transaction = fm.a();
-                transaction.a(R.id.lock_container, fragment, "screen_lock");
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.lock_container, fragment, "screen_lock");
                 transaction.addToBackStack(null);
-                transaction.b();
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

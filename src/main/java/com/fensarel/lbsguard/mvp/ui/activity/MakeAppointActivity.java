@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -34,7 +35,7 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.task.ImageCompressTask;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
@@ -60,6 +61,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import org.angmarch.views.NiceSpinner;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -235,10 +237,10 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         select_app_view.setOnClickListener(view -> onAppRowClick(view));
         add_file_icon.setOnClickListener(view -> onFileIconClick(view));
 
-        // Save clicks pass through a_2 with a two-second argument before they reach onSaveClick.
-        a_2.a(save_button)
-                .a(2L, TimeUnit.SECONDS)
-                .a(clickEvent -> onSaveClick(clickEvent));
+        // Save clicks pass through throttleFirst with a two-second window before they reach onSaveClick.
+        RxView.clicks(save_button)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(clickEvent -> onSaveClick(clickEvent));
 
         appoint_input_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -273,7 +275,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
      * duration only for type 2. Other types send a zero limit and an empty app name. planKind and
      * planDate are always sent.
      */
-    private void onSaveClick(d.b_2 clickEvent) throws Throwable {
+    private void onSaveClick(Unit clickEvent) throws Throwable {
         if (TextUtils.isEmpty(appoint_input_content.getText().toString())) {
             ToastUtils.showLong("请填写约定内容");
             return;
@@ -470,7 +472,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             // requested under code 222, and the picker then opens from onRequestPermissionsResult
             // instead.
             for (int i = 0; i < permissions.length; i++) {
-                if (androidx.core.content.b_2.b(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i]);
                 }
             }

@@ -24,27 +24,27 @@ public class MakeAppointActivity_ViewBinding implements Unbinder {
   public MakeAppointActivity_ViewBinding(MakeAppointActivity target, View source) {
     this.target = target;
 
-    target.appoint_spinner = Utils.a(source, R.id.appoint_spinner, "field 'appoint_spinner'", NiceSpinner.class);
-    target.plan_spinner = Utils.a(source, R.id.plan_spinner, "field 'plan_spinner'", NiceSpinner.class);
-    target.select_app_text = Utils.a(source, R.id.select_app_text, "field 'select_app_text'", TextView.class);
-    target.select_time_text = Utils.a(source, R.id.select_time_text, "field 'select_time_text'", TextView.class);
-    target.appoint_input_content = Utils.a(source, R.id.appoint_input_content, "field 'appoint_input_content'", EditText.class);
-    target.save_button = Utils.a(source, R.id.save_button, "field 'save_button'", ImageView.class);
+    target.appoint_spinner = Utils.findRequiredViewAsType(source, R.id.appoint_spinner, "field 'appoint_spinner'", NiceSpinner.class);
+    target.plan_spinner = Utils.findRequiredViewAsType(source, R.id.plan_spinner, "field 'plan_spinner'", NiceSpinner.class);
+    target.select_app_text = Utils.findRequiredViewAsType(source, R.id.select_app_text, "field 'select_app_text'", TextView.class);
+    target.select_time_text = Utils.findRequiredViewAsType(source, R.id.select_time_text, "field 'select_time_text'", TextView.class);
+    target.appoint_input_content = Utils.findRequiredViewAsType(source, R.id.appoint_input_content, "field 'appoint_input_content'", EditText.class);
+    target.save_button = Utils.findRequiredViewAsType(source, R.id.save_button, "field 'save_button'", ImageView.class);
     // These two are bound as plain View with no type check. findRequiredView fails if the id is
     // absent from the layout.
     target.select_app_view = Utils.findRequiredView(source, R.id.select_app_view, "field 'select_app_view'");
     target.select_time_view = Utils.findRequiredView(source, R.id.select_time_view, "field 'select_time_view'");
-    target.select_app_icon = Utils.a(source, R.id.select_app_icon, "field 'select_app_icon'", ImageView.class);
-    target.show_choose_image = Utils.a(source, R.id.show_choose_image, "field 'show_choose_image'", ImageView.class);
-    target.add_file_icon = Utils.a(source, R.id.add_file_icon, "field 'add_file_icon'", ImageView.class);
-    target.input_notice_text = Utils.a(source, R.id.input_notice_text, "field 'input_notice_text'", TextView.class);
-    target.plan_time = Utils.a(source, R.id.plan_time, "field 'plan_time'", TextView.class);
+    target.select_app_icon = Utils.findRequiredViewAsType(source, R.id.select_app_icon, "field 'select_app_icon'", ImageView.class);
+    target.show_choose_image = Utils.findRequiredViewAsType(source, R.id.show_choose_image, "field 'show_choose_image'", ImageView.class);
+    target.add_file_icon = Utils.findRequiredViewAsType(source, R.id.add_file_icon, "field 'add_file_icon'", ImageView.class);
+    target.input_notice_text = Utils.findRequiredViewAsType(source, R.id.input_notice_text, "field 'input_notice_text'", TextView.class);
+    target.plan_time = Utils.findRequiredViewAsType(source, R.id.plan_time, "field 'plan_time'", TextView.class);
     // The field calendar is bound from R.id.calendarView, so renaming either side means updating
     // this line.
-    target.calendar = Utils.a(source, R.id.calendarView, "field 'calendar'", MaterialCalendarView.class);
-    target.start_time = Utils.a(source, R.id.start_time, "field 'start_time'", RelativeLayout.class);
-    target.plan_kind = Utils.a(source, R.id.plan_kind, "field 'plan_kind'", RelativeLayout.class);
-    target.loading = Utils.a(source, R.id.loading, "field 'loading'", RelativeLayout.class);
+    target.calendar = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendar'", MaterialCalendarView.class);
+    target.start_time = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'start_time'", RelativeLayout.class);
+    target.plan_kind = Utils.findRequiredViewAsType(source, R.id.plan_kind, "field 'plan_kind'", RelativeLayout.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", RelativeLayout.class);
   }
 
   /**

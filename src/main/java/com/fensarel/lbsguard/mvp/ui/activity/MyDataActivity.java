@@ -19,14 +19,14 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.AppConstants;
 import com.fensarel.lbsguard.mvp.presenter.MyDataPresenter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b_2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,9 +68,9 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
         id_tv.setText(user.getUserDeviceId());
         name.setEnabled(false);
 
-        a_2.a(edit_btn)
-                .a(2, TimeUnit.SECONDS)
-                .a(this::enableNameEdit);
+        RxView.clicks(edit_btn)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(this::enableNameEdit);
 
 
         name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -91,7 +91,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
         avatar.setImageResource(AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(user.getUserDeviceId()) % 4)]);
     }
 
-    private void enableNameEdit(b_2 click) throws Throwable {
+    private void enableNameEdit(Unit click) throws Throwable {
         name.setEnabled(true);
         focusAndShowKeyboard(name);
     }

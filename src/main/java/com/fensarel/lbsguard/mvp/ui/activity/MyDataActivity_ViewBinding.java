@@ -17,10 +17,10 @@ public class MyDataActivity_ViewBinding implements Unbinder {
     public MyDataActivity_ViewBinding(MyDataActivity target, View source) {
         this.target = target;
 
-        target.avatar = Utils.a(source, R.id.avatar, "field 'avatar'", RoundedImageView.class);
-        target.name = Utils.a(source, R.id.name_edit, "field 'name'", EditText.class);
-        target.edit_btn = Utils.a(source, R.id.edit_btn, "field 'edit_btn'", ImageView.class);
-        target.id_tv = Utils.a(source, R.id.ID_tv, "field 'id_tv'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", RoundedImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'name'", EditText.class);
+        target.edit_btn = Utils.findRequiredViewAsType(source, R.id.edit_btn, "field 'edit_btn'", ImageView.class);
+        target.id_tv = Utils.findRequiredViewAsType(source, R.id.ID_tv, "field 'id_tv'", TextView.class);
     }
 
     @Override

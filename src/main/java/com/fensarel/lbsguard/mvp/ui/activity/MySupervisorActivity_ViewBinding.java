@@ -15,7 +15,7 @@ public class MySupervisorActivity_ViewBinding implements Unbinder {
     public MySupervisorActivity_ViewBinding(MySupervisorActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.a(source, R.id.supervisor_rv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.supervisor_rv, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

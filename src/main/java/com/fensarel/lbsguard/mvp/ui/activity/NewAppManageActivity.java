@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.a.a.a_2;
-import com.a.a.c.aa;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
@@ -96,8 +96,8 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
             case 1:
 
                 if ((List) (message.obj) != null) {
-                    Log.d("", "onClickYes: " + a_2.a((List) (message.obj)
-                            , new aa[0]));
+                    Log.d("", "onClickYes: " + JSON.toJSONString((List) (message.obj)
+                            , new SerializerFeature[0]));
                     if (pageIndex == 0) {
                         adapter.setNewData((List) (message.obj));
                     } else {

@@ -15,7 +15,7 @@ public class NewAppManageActivity_ViewBinding implements Unbinder {
     public NewAppManageActivity_ViewBinding(NewAppManageActivity target, View source) {
         this.target = target;
 
-        target.recycler_view = Utils.a(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
     }
 
     @Override

@@ -21,14 +21,14 @@ import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.AppConfig;
 import com.fensarel.lbsguard.app.utils.RomUtils;
 import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.presenter.PermissionCoursePresenter;
 import com.fensarel.lbsguard.mvp.ui.View.VideoDialog;
 
-import d.b_2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -123,23 +123,23 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
     private void bindClickListeners () {
         if(permissionType ==2) {
             showAppListContent();
-            a_2.a(watch_mp4).a(1, TimeUnit.SECONDS).a(click -> onWatchAppListClick(click));
-            a_2.a(go_to_set_permission).a(1, TimeUnit.SECONDS).a(click -> onSetPermissionClick(click));
+            RxView.clicks(watch_mp4).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onWatchAppListClick(click));
+            RxView.clicks(go_to_set_permission).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onSetPermissionClick(click));
         }else if(permissionType ==1) {
             showAutoStartContent();
-            a_2.a(watch_mp4).a(1, TimeUnit.SECONDS).a(click -> onWatchAutoStartClick(click));
-            a_2.a(go_to_set_permission).a(1, TimeUnit.SECONDS).a(click -> onAutoStartSettingClick(click));
+            RxView.clicks(watch_mp4).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onWatchAutoStartClick(click));
+            RxView.clicks(go_to_set_permission).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onAutoStartSettingClick(click));
         }else {
             showAccessibilityContent();
-            a_2.a(go_to_set_permission).a(1, TimeUnit.SECONDS).a(click -> onAccessibilityClick(click));
+            RxView.clicks(go_to_set_permission).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onAccessibilityClick(click));
         }
-        a_2.a(cancel_button).a(1, TimeUnit.SECONDS).a(click -> onCancelClick(click));
+        RxView.clicks(cancel_button).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onCancelClick(click));
     }
 
     /**
      * Plays the bundled usage-access tutorial video in a dialog.
      */
-    private void onWatchAppListClick(b_2 click)  throws Throwable {
+    private void onWatchAppListClick(Unit click)  throws Throwable {
         showRawVideo(R.raw.applist_permission);
     }
 
@@ -147,7 +147,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
      * Request code 1101 is passed, but nothing in this class reads the result. The usage-access
      * settings screen exists only from API 21, so older devices get a toast instead.
      */
-    private void onSetPermissionClick(b_2 click)  throws Throwable {
+    private void onSetPermissionClick(Unit click)  throws Throwable {
         if (Build.VERSION.SDK_INT >= 21) {
             if (!hasUsageStatsPermission()) {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1101);
@@ -159,7 +159,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
         }
     }
 
-    private void onWatchAutoStartClick(b_2 click) throws Throwable {
+    private void onWatchAutoStartClick(Unit click) throws Throwable {
         showRawVideo(R.raw.auto_open);
     }
 
@@ -167,7 +167,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
      * Picks a vendor-specific auto-start screen by ROM. Any other ROM gets the system app-details
      * page for this package.
      */
-    private void onAutoStartSettingClick(b_2 click) throws Throwable {
+    private void onAutoStartSettingClick(Unit click) throws Throwable {
         if (RomUtils.isHuawei()) {
             openHuaweiSettings();
         } else if (RomUtils.isMiui()) {
@@ -189,7 +189,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
         }
     }
 
-    private void onAccessibilityClick(b_2 click) throws Throwable {
+    private void onAccessibilityClick(Unit click) throws Throwable {
         final Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         startActivity(intent);
     }
@@ -198,7 +198,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
      * Cancel returns RESULT_OK (-1), the same as the back key, so a caller cannot tell them apart
      * from a grant.
      */
-    private void onCancelClick(b_2 click) throws Throwable {
+    private void onCancelClick(Unit click) throws Throwable {
         setResult(-1);
         finish();
     }

@@ -19,11 +19,11 @@ import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.RomUtils;
 import com.fensarel.lbsguard.mvp.presenter.PermissionSettingPresenter;
 
-import d.b_2;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,12 +59,12 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        a_2.a(backLayout).a(2, TimeUnit.SECONDS).a(click -> onBackClick(click));
-        a_2.a(whiteLayout).a(2, TimeUnit.SECONDS).a(click -> onWhiteLayoutClick(click));
+        RxView.clicks(backLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onBackClick(click));
+        RxView.clicks(whiteLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onWhiteLayoutClick(click));
 
-        a_2.a(tutorialButton1).a(2, TimeUnit.SECONDS).a(click -> onTutorialButton1Click(click));
-        a_2.a(tutorialButton2).a(2, TimeUnit.SECONDS).a(click -> onTutorialButton2Click(click));
-        a_2.a(toTutorialButton).a(2, TimeUnit.SECONDS).a(click -> onTutorialClick(click));
+        RxView.clicks(tutorialButton1).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onTutorialButton1Click(click));
+        RxView.clicks(tutorialButton2).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onTutorialButton2Click(click));
+        RxView.clicks(toTutorialButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onTutorialClick(click));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
     /**
      * Below API 23 the tap does nothing and shows no message.
      */
-    private void onBackClick (b_2 click) throws Throwable {
+    private void onBackClick (Unit click) throws Throwable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
@@ -138,7 +138,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
         }
     }
 
-    private void onWhiteLayoutClick (b_2 click) throws Throwable {
+    private void onWhiteLayoutClick (Unit click) throws Throwable {
         if (RomUtils.isHuawei()) {
             openHuaweiSettings();
         } else if (RomUtils.isMiui()) {
@@ -160,13 +160,13 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
         }
     }
 
-    private void onTutorialButton1Click (b_2 click) throws Throwable {
+    private void onTutorialButton1Click (Unit click) throws Throwable {
         RomUtils.openSettingTutorial(this);
     }
-    private void onTutorialButton2Click (b_2 click) throws Throwable {
+    private void onTutorialButton2Click (Unit click) throws Throwable {
         RomUtils.openSettingTutorial(this);
     }
-    private void onTutorialClick (b_2 click) throws Throwable {
+    private void onTutorialClick (Unit click) throws Throwable {
         RomUtils.openSettingTutorial(this);
     }
 

@@ -17,7 +17,7 @@ import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
-import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.mvp.presenter.SetBatteryPresenter;
 
 import kotlin.Unit;

@@ -14,7 +14,7 @@ import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.utils.AppHelper;
-import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.utils.AccessibilityHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;

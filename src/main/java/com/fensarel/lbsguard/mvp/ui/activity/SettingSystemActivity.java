@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.aijiandu.child.R;
-import com.jakewharton.rxbinding3.view.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BasePresenter2;
 import com.fensarel.lbsguard.app.utils.AccessibilityHelper;

@@ -25,8 +25,10 @@ import com.fensarel.lbsguard.app.net.TokenManager;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.presenter.UserDeletePresenter;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -78,12 +80,12 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
             actionButton.setText(R.string.account_action_delete);
         }
         // 2 秒内只响应一次点击
-        com.b.a.b.a_2.a(actionButton).a(2L, TimeUnit.SECONDS).a(this::onActionClick);
+        RxView.clicks(actionButton).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onActionClick);
         actionbar.setOnLeftIconClickListener(this::onBackClick);
 
     }
 
-    private void onActionClick(d.b_2 clickEvent) throws Throwable {
+    private void onActionClick(Unit clickEvent) throws Throwable {
         showConfirmDialog();
     }
 

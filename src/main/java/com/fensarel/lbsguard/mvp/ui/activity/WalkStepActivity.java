@@ -20,11 +20,13 @@ import com.fensarel.lbsguard.app.net.bean.StepBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.presenter.WalkStepPresenter;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,10 +74,10 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
 
         ((WalkStepPresenter) presenter).requestSteps(Message.obtain(this));
         // 2 秒内只响应一次点击
-        com.b.a.b.a_2.a(go_to_record).a(2L, TimeUnit.SECONDS).a(this::onRecordClick);
+        RxView.clicks(go_to_record).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onRecordClick);
     }
 
-    private void onRecordClick(d.b_2 clickEvent) throws Throwable {
+    private void onRecordClick(Unit clickEvent) throws Throwable {
         WalkRecordActivity.start(this);
     }
 

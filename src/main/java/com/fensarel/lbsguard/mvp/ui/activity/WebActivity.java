@@ -65,9 +65,9 @@ public class WebActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(com.aijiandu.child.R.id.tv_title);
         container = findViewById(com.aijiandu.child.R.id.container);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(" ");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(" ");
         }
 
         // A missing or empty title leaves the layout's own text in place.

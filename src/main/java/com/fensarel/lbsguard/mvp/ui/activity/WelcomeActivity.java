@@ -9,8 +9,8 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.util.AppHelper;
-import com.app.lib.util.PrefsHelper;
+import com.app.lib.utils.AppHelper;
+import com.app.lib.utils.PrefsHelper;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.CustomViewPager;
@@ -19,9 +19,12 @@ import com.fensarel.lbsguard.app.net.bean.ConfigBean;
 import com.fensarel.lbsguard.mvp.presenter.WelcomePresenter;
 import com.fensarel.lbsguard.mvp.ui.adapter.ViewPagerAdapter;
 
+import com.jakewharton.rxbinding4.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 
 /**
  * Full-screen welcome pager whose guide pages are picked from the stored config.
@@ -33,7 +36,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
         return R.layout.activity_welcome;
     }
 
-    private com.e.a.b_2 rxHelper;
+    private RxPermissions rxHelper;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -70,17 +73,17 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
             //绑定三个页面按钮监听事件
             if (i == 0) {
                 // Only the first three pages get a button handler. A fourth page gets none here.
-                com.b.a.b.a_2.a(view.findViewById(R.id.welcome_guide1_button))
-                        .a(3, TimeUnit.SECONDS)
-                        .a(this::goToSecondPage);
+                RxView.clicks(view.findViewById(R.id.welcome_guide1_button))
+                        .throttleFirst(3, TimeUnit.SECONDS)
+                        .subscribe(this::goToSecondPage);
             } else if (i == 1) {
-                com.b.a.b.a_2.a(view.findViewById(R.id.welcome_guide2_button))
-                        .a(3, TimeUnit.SECONDS)
-                        .a(this::goToThirdPage);
+                RxView.clicks(view.findViewById(R.id.welcome_guide2_button))
+                        .throttleFirst(3, TimeUnit.SECONDS)
+                        .subscribe(this::goToThirdPage);
             } else if (i == 2) {
-                com.b.a.b.a_2.a(view.findViewById(R.id.welcome_guide3_button))
-                        .a(3, TimeUnit.SECONDS)
-                        .a(this::goToMainPage);
+                RxView.clicks(view.findViewById(R.id.welcome_guide3_button))
+                        .throttleFirst(3, TimeUnit.SECONDS)
+                        .subscribe(this::goToMainPage);
             }
             guideViews.add(view);
         }
@@ -91,13 +94,13 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     }
 
 
-    private void goToSecondPage(d.b_2 event) throws Throwable {
+    private void goToSecondPage(Unit event) throws Throwable {
         if (viewPager != null) {
             viewPager.setCurrentItem(1);
         }
     }
 
-    private void goToThirdPage(d.b_2 event) throws Throwable {
+    private void goToThirdPage(Unit event) throws Throwable {
         if (viewPager != null) {
             viewPager.setCurrentItem(2);
         }
@@ -106,7 +109,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     /**
      * Finishing here means Back from the main screen does not return to the guide.
      */
-    private void goToMainPage(d.b_2 event) throws Throwable {
+    private void goToMainPage(Unit event) throws Throwable {
         NewMainActivity.start(this);
         finish();
     }
@@ -114,7 +117,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     @Override
     public WelcomePresenter newPresenter() {
         // rxHelper is built here because the presenter is constructed with it.
-        rxHelper = new com.e.a.b_2(this);
+        rxHelper = new RxPermissions(this);
         return new WelcomePresenter(AppHelper.obtainAppComponent(this), rxHelper);
     }
 

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aijiandu.child.R;
 import com.app.lib.widget.CustomViewPager;
@@ -15,7 +15,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills viewPager from the welcome_pager view in source.
-    target.viewPager = b_2.a(source, R.id.welcome_pager, "field 'viewPager'", CustomViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.welcome_pager, "field 'viewPager'", CustomViewPager.class);
   }
 
   @Override

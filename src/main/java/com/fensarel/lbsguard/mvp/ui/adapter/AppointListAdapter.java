@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.aijiandu.child.R;
-import com.app.lib.storage.PrefsHelper;
+import com.app.lib.utils.PrefsHelper;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -186,7 +186,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
                 }
                 if (feedBackInfo.getPhotoUrl() != null) {
                     //解析图片
-                    List<String> photos = e_2.b(feedBackInfo.getPhotoUrl(), String.class);
+                    List<String> photos = JSONObject.parseArray(feedBackInfo.getPhotoUrl(), String.class);
                     int index = 0;
                     for (final String photoUrl : photos) {
                         list.get(index).setVisibility(View.VISIBLE);

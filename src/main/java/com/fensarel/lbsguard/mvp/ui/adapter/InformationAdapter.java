@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.codec.JsonDecoder;
-import com.app.lib.prefs.PrefsHelper;
+import com.alibaba.fastjson.JSON;
+import com.app.lib.utils.PrefsHelper;
 import com.aijiandu.child.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -65,7 +65,7 @@ public class InformationAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
         // views, in order.
         if(item.getPhotoUrl() != null){
             int index = 0;
-            for(String photoUrl : JsonDecoder.parseList(item.getPhotoUrl(),String.class)){
+            for(String photoUrl : JSON.parseArray(item.getPhotoUrl(),String.class)){
                 imageViews.get(index).setVisibility(View.VISIBLE);
                 Glide.with(imageViews.get(index).getContext()).load(photoUrl).into(imageViews.get(index));
                 imageViews.get(index).setOnClickListener(new View.OnClickListener() {

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.codec.JsonEncoder;
-import com.json.codec.JsonDecoder;
-import com.app.lib.prefs.PrefsHelper;
+import com.alibaba.fastjson.JSON;
+import com.app.lib.utils.PrefsHelper;
 import com.aijiandu.child.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -67,7 +66,7 @@ public class MainFunctionAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         extra.put("toUserId",PrefsHelper.getString(LbsApp.getContext(),"sp_key_user_parents_id"));
         extra.put("toUserType",1);
 
-        HttpApi.postWithAuthPackage("https://api.service.example/huanxin/getImChatInfo", JsonEncoder.toJson(extra),new ResponseCallback(new ResponseCallback.ResponseListener() {
+        HttpApi.postWithAuthPackage("https://api.service.example/huanxin/getImChatInfo", JSON.toJSONString(extra),new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean responseBody) {
                 // An empty response ends here silently, as a failure does, and the chat does not
@@ -75,7 +74,7 @@ public class MainFunctionAdapter extends BaseQuickAdapter<Object, BaseViewHolder
                 if (responseBody == null || TextUtils.isEmpty(responseBody.getData())) {
                     return;
                 }
-                ImChatInfo chatInfo = JsonDecoder.fromJson(responseBody.getData(), ImChatInfo.class);
+                ImChatInfo chatInfo = JSON.parseObject(responseBody.getData(), ImChatInfo.class);
                 try {
                     // All three IM values arrive encrypted under the same key. Any decrypt error
                     // is only printed, and login is skipped.

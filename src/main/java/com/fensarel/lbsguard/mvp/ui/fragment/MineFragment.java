@@ -23,9 +23,10 @@ import com.fensarel.lbsguard.mvp.ui.activity.AboutActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MyDataActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MySupervisorActivity;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import java.util.concurrent.TimeUnit;
 
-import d.b_2;
+import kotlin.Unit;
 
 /**
  * Profile tab. Shows the current user's name and avatar and opens the data, supervisor and about
@@ -71,21 +72,21 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
         mine_head.setImageResource(AppConstants.USER_AVATAR_RES[(int)(Long.parseLong(user.getUserDeviceId())%4)]);
 
         // 点击事件，2秒内只响应一次
-        com.b.a.b.a_2.a(mine_data).a(2L, TimeUnit.SECONDS).a(this::openMyData);
-        com.b.a.b.a_2.a(mine_supervisor).a(2L, TimeUnit.SECONDS).a(this::openSupervisor);
-        com.b.a.b.a_2.a(about_us).a(2L, TimeUnit.SECONDS).a(this::openAbout);
+        RxView.clicks(mine_data).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::openMyData);
+        RxView.clicks(mine_supervisor).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::openSupervisor);
+        RxView.clicks(about_us).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::openAbout);
     }
 
-    private void openMyData(b_2 event) throws Throwable {
+    private void openMyData(Unit event) throws Throwable {
         MyDataActivity.start(getContext());
     }
 
-    private void openSupervisor(b_2 event) throws Throwable {
+    private void openSupervisor(Unit event) throws Throwable {
         // Passes the user set in initView or by the latest type 1 message.
         MySupervisorActivity.start(getContext(), user);
     }
 
-    private void openAbout(b_2 event) throws Throwable {
+    private void openAbout(Unit event) throws Throwable {
         AboutActivity.start(getActivity());
     }
 

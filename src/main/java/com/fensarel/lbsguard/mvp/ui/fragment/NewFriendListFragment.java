@@ -25,9 +25,9 @@ import com.app.lib.base.BaseFragment;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
-import com.binding.rx.view.RxViews;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.bumptech.glide.Glide;
-import com.helper.rx.RxActivityHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.haozhang.lib.SlantedTextView;
 import com.fensarel.lbsguard.app.net.bean.AppBean;
 import com.fensarel.lbsguard.app.net.bean.ApplicationManagerBean;
@@ -51,7 +51,7 @@ import com.fensarel.lbsguard.mvp.ui.adapter.ApplicationManagementAdapter;
 import com.fensarel.lbsguard.mvp.ui.adapter.MainFunctionAdapter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import event.ClickEvent;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
 
     @Override
     public NewFriendListPresenter newPresenter() {
-        return new NewFriendListPresenter(AppHelper.obtainAppComponent(getContext()), new RxActivityHelper(this));
+        return new NewFriendListPresenter(AppHelper.obtainAppComponent(getContext()), new RxPermissions(this));
     }
 
     private void updateAppColors(List<ApplicationManagerBean> mAppList){
@@ -278,36 +278,36 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
      * tap opens one screen or dialog, not two.
      */
     private void bindClickListeners() {
-        RxViews.clicks(friend_name)
+        RxView.clicks(friend_name)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onFriendNameClick(event));
-        RxViews.clicks(walk_step)
+        RxView.clicks(walk_step)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onWalkStepClick(event));
-        RxViews.clicks(app_manager)
+        RxView.clicks(app_manager)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onAppManagerClick(event));
-        RxViews.clicks(time_out)
+        RxView.clicks(time_out)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onTimeOutClick(event));
-        RxViews.clicks(add_convention)
+        RxView.clicks(add_convention)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onAddConventionClick(event));
 
-        RxViews.clicks(yes_guardian_state_oral)
+        RxView.clicks(yes_guardian_state_oral)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(event -> onYesGuardianClick(event));
     }
 
-    private void onFriendNameClick(ClickEvent event) throws Throwable {
+    private void onFriendNameClick(Unit event) throws Throwable {
         showRemarkDialog();
     }
 
-    private void onWalkStepClick(ClickEvent event) throws Throwable {
+    private void onWalkStepClick(Unit event) throws Throwable {
         WalkStepActivity.start(getContext());
     }
 
-    private void onAppManagerClick(ClickEvent event) throws Throwable {
+    private void onAppManagerClick(Unit event) throws Throwable {
         // appLimitList is only non-empty after home page data has arrived for a VIP user, so the
         // manager screen cannot be opened before that.
         if(appLimitList != null && appLimitList.size() != 0){
@@ -315,11 +315,11 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         }
     }
 
-    private void onTimeOutClick(ClickEvent event) throws Throwable {
+    private void onTimeOutClick(Unit event) throws Throwable {
         TimeOutActivity.start(getContext());
     }
 
-    private void onAddConventionClick(ClickEvent event) throws Throwable {
+    private void onAddConventionClick(Unit event) throws Throwable {
         // Non-VIP users get a toast instead of the agreement editor.
         if(mPresenter.isVip()){
             Intent intent = new Intent(mActivity, MakeAppointActivity.class);
@@ -329,7 +329,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         }
     }
 
-    private void onYesGuardianClick(ClickEvent event) throws Throwable {
+    private void onYesGuardianClick(Unit event) throws Throwable {
         Intent intent = new Intent(mActivity, AppointListActivity.class);
         mActivity.startActivity(intent);
     }

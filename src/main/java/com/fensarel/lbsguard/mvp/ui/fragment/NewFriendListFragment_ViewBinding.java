@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aijiandu.child.R;
 import com.haozhang.lib.SlantedTextView;
@@ -35,43 +35,43 @@ public class NewFriendListFragment_ViewBinding implements Unbinder {
 
         // The string names the field as it is spelled in the fragment. The class argument must
         // match the view type the layout declares for that id.
-        target.main_function_list_rv = b_2.a(source, R.id.main_function_list_rv, "field 'main_function_list_rv'", RecyclerView.class);
-        target.recycler_application = b_2.a(source, R.id.recycler_application, "field 'recycler_application'", RecyclerView.class);
-        target.app_manager = b_2.a(source, R.id.application_manager, "field 'app_manager'", RelativeLayout.class);
+        target.main_function_list_rv = Utils.findRequiredViewAsType(source, R.id.main_function_list_rv, "field 'main_function_list_rv'", RecyclerView.class);
+        target.recycler_application = Utils.findRequiredViewAsType(source, R.id.recycler_application, "field 'recycler_application'", RecyclerView.class);
+        target.app_manager = Utils.findRequiredViewAsType(source, R.id.application_manager, "field 'app_manager'", RelativeLayout.class);
         // progress_bar is a MultistageProgress, so the layout must use that class for
         // R.id.multistage_progress.
-        target.progress_bar = b_2.a(source, R.id.multistage_progress, "field 'progress_bar'", MultistageProgress.class);
-        target.friend_name = b_2.a(source, R.id.friend_name, "field 'friend_name'", TextView.class);
-        target.walk_step = b_2.a(source, R.id.yes_guardian_state_count, "field 'walk_step'", LinearLayout.class);
-        target.time_out = b_2.a(source, R.id.yes_guardian_time, "field 'time_out'", RelativeLayout.class);
-        target.no_time_out = b_2.a(source, R.id.no_guardian_two_time, "field 'no_time_out'", RelativeLayout.class);
-        target.friend_complete_num = b_2.a(source, R.id.friend_complete_num, "field 'friend_complete_num'", TextView.class);
-        target.friend_in_complete_num = b_2.a(source, R.id.friend_in_complete_num, "field 'friend_in_complete_num'", TextView.class);
-        target.statistics = b_2.a(source, R.id.yes_goto_statistics, "field 'statistics'", LinearLayout.class);
-        target.no_goto_statistics = b_2.a(source, R.id.no_goto_statistics, "field 'no_goto_statistics'", LinearLayout.class);
-        target.step_date = b_2.a(source, R.id.step_date, "field 'step_date'", TextView.class);
-        target.step_count = b_2.a(source, R.id.step_count, "field 'step_count'", TextView.class);
-        target.friend_image = b_2.a(source, R.id.friend_image, "field 'friend_image'", RoundedImageView.class);
-        target.yes_guardian_state_oral = b_2.a(source, R.id.yes_guardian_state_oral, "field 'yes_guardian_state_oral'", LinearLayout.class);
-        target.no_guardian_two_state_oral = b_2.a(source, R.id.no_guardian_two_state_oral, "field 'no_guardian_two_state_oral'", RelativeLayout.class);
-        target.appoint_image = b_2.a(source, R.id.appoint_image, "field 'appoint_image'", ImageView.class);
-        target.appoint_type = b_2.a(source, R.id.appoint_type_name, "field 'appoint_type'", TextView.class);
+        target.progress_bar = Utils.findRequiredViewAsType(source, R.id.multistage_progress, "field 'progress_bar'", MultistageProgress.class);
+        target.friend_name = Utils.findRequiredViewAsType(source, R.id.friend_name, "field 'friend_name'", TextView.class);
+        target.walk_step = Utils.findRequiredViewAsType(source, R.id.yes_guardian_state_count, "field 'walk_step'", LinearLayout.class);
+        target.time_out = Utils.findRequiredViewAsType(source, R.id.yes_guardian_time, "field 'time_out'", RelativeLayout.class);
+        target.no_time_out = Utils.findRequiredViewAsType(source, R.id.no_guardian_two_time, "field 'no_time_out'", RelativeLayout.class);
+        target.friend_complete_num = Utils.findRequiredViewAsType(source, R.id.friend_complete_num, "field 'friend_complete_num'", TextView.class);
+        target.friend_in_complete_num = Utils.findRequiredViewAsType(source, R.id.friend_in_complete_num, "field 'friend_in_complete_num'", TextView.class);
+        target.statistics = Utils.findRequiredViewAsType(source, R.id.yes_goto_statistics, "field 'statistics'", LinearLayout.class);
+        target.no_goto_statistics = Utils.findRequiredViewAsType(source, R.id.no_goto_statistics, "field 'no_goto_statistics'", LinearLayout.class);
+        target.step_date = Utils.findRequiredViewAsType(source, R.id.step_date, "field 'step_date'", TextView.class);
+        target.step_count = Utils.findRequiredViewAsType(source, R.id.step_count, "field 'step_count'", TextView.class);
+        target.friend_image = Utils.findRequiredViewAsType(source, R.id.friend_image, "field 'friend_image'", RoundedImageView.class);
+        target.yes_guardian_state_oral = Utils.findRequiredViewAsType(source, R.id.yes_guardian_state_oral, "field 'yes_guardian_state_oral'", LinearLayout.class);
+        target.no_guardian_two_state_oral = Utils.findRequiredViewAsType(source, R.id.no_guardian_two_state_oral, "field 'no_guardian_two_state_oral'", RelativeLayout.class);
+        target.appoint_image = Utils.findRequiredViewAsType(source, R.id.appoint_image, "field 'appoint_image'", ImageView.class);
+        target.appoint_type = Utils.findRequiredViewAsType(source, R.id.appoint_type_name, "field 'appoint_type'", TextView.class);
         // appoint_state is a SlantedTextView, so the layout must use that class for
         // R.id.appoint_state.
-        target.appoint_state = b_2.a(source, R.id.appoint_state, "field 'appoint_state'", SlantedTextView.class);
-        target.app_name = b_2.a(source, R.id.app_time_name, "field 'app_name'", TextView.class);
-        target.appoint_time = b_2.a(source, R.id.appoint_time_text, "field 'appoint_time'", TextView.class);
-        target.app_name_time = b_2.a(source, R.id.app_name_time, "field 'app_name_time'", RelativeLayout.class);
-        target.file_attachment = b_2.a(source, R.id.file_attachment, "field 'file_attachment'", ImageView.class);
-        target.appoint_create_time = b_2.a(source, R.id.appoint_create_time, "field 'appoint_create_time'", TextView.class);
-        target.appoint_content = b_2.a(source, R.id.appoint_content, "field 'appoint_content'", TextView.class);
-        target.limit_kind = b_2.a(source, R.id.limit_kind, "field 'limit_kind'", TextView.class);
-        target.appName = b_2.a(source, R.id.appName, "field 'appName'", TextView.class);
-        target.create_time = b_2.a(source, R.id.create_time, "field 'create_time'", TextView.class);
-        target.timeout_record = b_2.a(source, R.id.timeout_record, "field 'timeout_record'", TextView.class);
-        target.app_count_time = b_2.a(source, R.id.app_count_time, "field 'app_count_time'", TextView.class);
-        target.update_time = b_2.a(source, R.id.update_time, "field 'update_time'", TextView.class);
-        target.add_convention = b_2.a(source,R.id.add_convention,"field 'add_convention'",TextView.class);
+        target.appoint_state = Utils.findRequiredViewAsType(source, R.id.appoint_state, "field 'appoint_state'", SlantedTextView.class);
+        target.app_name = Utils.findRequiredViewAsType(source, R.id.app_time_name, "field 'app_name'", TextView.class);
+        target.appoint_time = Utils.findRequiredViewAsType(source, R.id.appoint_time_text, "field 'appoint_time'", TextView.class);
+        target.app_name_time = Utils.findRequiredViewAsType(source, R.id.app_name_time, "field 'app_name_time'", RelativeLayout.class);
+        target.file_attachment = Utils.findRequiredViewAsType(source, R.id.file_attachment, "field 'file_attachment'", ImageView.class);
+        target.appoint_create_time = Utils.findRequiredViewAsType(source, R.id.appoint_create_time, "field 'appoint_create_time'", TextView.class);
+        target.appoint_content = Utils.findRequiredViewAsType(source, R.id.appoint_content, "field 'appoint_content'", TextView.class);
+        target.limit_kind = Utils.findRequiredViewAsType(source, R.id.limit_kind, "field 'limit_kind'", TextView.class);
+        target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", TextView.class);
+        target.create_time = Utils.findRequiredViewAsType(source, R.id.create_time, "field 'create_time'", TextView.class);
+        target.timeout_record = Utils.findRequiredViewAsType(source, R.id.timeout_record, "field 'timeout_record'", TextView.class);
+        target.app_count_time = Utils.findRequiredViewAsType(source, R.id.app_count_time, "field 'app_count_time'", TextView.class);
+        target.update_time = Utils.findRequiredViewAsType(source, R.id.update_time, "field 'update_time'", TextView.class);
+        target.add_convention = Utils.findRequiredViewAsType(source,R.id.add_convention,"field 'add_convention'",TextView.class);
     }
 
     @Override

@@ -21,13 +21,14 @@ import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.PermissionUtils;
 import com.fensarel.lbsguard.mvp.presenter.PermissionAskPageOnePresenter;
 import com.fensarel.lbsguard.mvp.ui.View.PermissionEnterDialog;
 import com.fensarel.lbsguard.mvp.ui.activity.PermissionCourseActivity;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 
 /**
  * First permission page. It shows whether usage-stats access, location and overlay permission are
@@ -123,32 +124,32 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     }
 
     private void bindClickListeners() {
-        a_2.a(applist_permission_settting)
-                .a(1L, TimeUnit.SECONDS)
-                .a(event -> onAppListClick(event));
+        RxView.clicks(applist_permission_settting)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(event -> onAppListClick(event));
 
-        a_2.a(location_permission_settting)
-                .a(1L, TimeUnit.SECONDS)
-                .a(event -> onLocationClick(event));
+        RxView.clicks(location_permission_settting)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(event -> onLocationClick(event));
 
-        a_2.a(flow_permission_settting)
-                .a(1L, TimeUnit.SECONDS)
-                .a(event -> onFlowClick(event));
-        a_2.a(enter_button)
-                .a(1L, TimeUnit.MILLISECONDS)
-                .a(event -> onEnterClick(event));
+        RxView.clicks(flow_permission_settting)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(event -> onFlowClick(event));
+        RxView.clicks(enter_button)
+                .throttleFirst(1L, TimeUnit.MILLISECONDS)
+                .subscribe(event -> onEnterClick(event));
 
     }
 
     /**
      * A click on a granted row does nothing. Only a slot holding 0 opens its settings screen.
      */
-    private void onAppListClick(d.b_2 event) throws Throwable {
+    private void onAppListClick(Unit event) throws Throwable {
         if (permissionGranted[0] == 0)
             PermissionCourseActivity.start(this, 2);
     }
 
-    private void onLocationClick(d.b_2 event) throws Throwable {
+    private void onLocationClick(Unit event) throws Throwable {
         if (permissionGranted[1] == 0)
             PermissionUtils.requestPermissions(this, PermissionUtils.LOCATION_PERMISSIONS, 1001);
     }
@@ -158,7 +159,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
      * The overlay result under request code 1002 is not read here. Slot 2 is refreshed in onResume
      * when the settings screen closes.
      */
-    private void onFlowClick(d.b_2 event) throws Throwable {
+    private void onFlowClick(Unit event) throws Throwable {
 
         if (permissionGranted[2] == 0)
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -170,7 +171,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
      * in that case. With all three granted, the page changes at once. The dialog's confirm also
      * calls startChange, so the user can move on without every permission.
      */
-    private void onEnterClick(d.b_2 clickEvent) throws Throwable {
+    private void onEnterClick(Unit clickEvent) throws Throwable {
         if (checkPermissionGranted()) {
             showEnterDialog();
             enterDialog.show(false);

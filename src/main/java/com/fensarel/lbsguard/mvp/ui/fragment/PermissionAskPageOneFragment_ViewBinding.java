@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aijiandu.child.R;
 
@@ -22,16 +22,16 @@ public class PermissionAskPageOneFragment_ViewBinding implements Unbinder {
 
         // The class argument must match the view type the layout declares for each id.
         // enter_button must be a Button, and the rows must be RelativeLayouts.
-        target.enter_button = b_2.a(source, R.id.enter_button, "field 'enter_button'", Button.class);
-        target.applist_permission_settting = b_2.a(source, R.id.applist_permission_settting, "field 'applist_permission_settting'", RelativeLayout.class);
-        target.applist_is_check_text = b_2.a(source, R.id.applist_is_check_text, "field 'applist_is_check_text'", TextView.class);
-        target.applist_state_text = b_2.a(source, R.id.applist_state_text, "field 'applist_state_text'", TextView.class);
-        target.location_permission_settting = b_2.a(source, R.id.location_permission_settting, "field 'location_permission_settting'", RelativeLayout.class);
-        target.location_is_check_text = b_2.a(source, R.id.location_is_check_text, "field 'location_is_check_text'", TextView.class);
-        target.location_state_text = b_2.a(source, R.id.location_state_text, "field 'location_state_text'", TextView.class);
-        target.flow_permission_settting = b_2.a(source, R.id.flow_permission_settting, "field 'flow_permission_settting'", RelativeLayout.class);
-        target.flow_is_check_text = b_2.a(source, R.id.flow_is_check_text, "field 'flow_is_check_text'", TextView.class);
-        target.flow_state_text = b_2.a(source, R.id.flow_state_text, "field 'flow_state_text'", TextView.class);
+        target.enter_button = Utils.findRequiredViewAsType(source, R.id.enter_button, "field 'enter_button'", Button.class);
+        target.applist_permission_settting = Utils.findRequiredViewAsType(source, R.id.applist_permission_settting, "field 'applist_permission_settting'", RelativeLayout.class);
+        target.applist_is_check_text = Utils.findRequiredViewAsType(source, R.id.applist_is_check_text, "field 'applist_is_check_text'", TextView.class);
+        target.applist_state_text = Utils.findRequiredViewAsType(source, R.id.applist_state_text, "field 'applist_state_text'", TextView.class);
+        target.location_permission_settting = Utils.findRequiredViewAsType(source, R.id.location_permission_settting, "field 'location_permission_settting'", RelativeLayout.class);
+        target.location_is_check_text = Utils.findRequiredViewAsType(source, R.id.location_is_check_text, "field 'location_is_check_text'", TextView.class);
+        target.location_state_text = Utils.findRequiredViewAsType(source, R.id.location_state_text, "field 'location_state_text'", TextView.class);
+        target.flow_permission_settting = Utils.findRequiredViewAsType(source, R.id.flow_permission_settting, "field 'flow_permission_settting'", RelativeLayout.class);
+        target.flow_is_check_text = Utils.findRequiredViewAsType(source, R.id.flow_is_check_text, "field 'flow_is_check_text'", TextView.class);
+        target.flow_state_text = Utils.findRequiredViewAsType(source, R.id.flow_state_text, "field 'flow_state_text'", TextView.class);
     }
 
     @Override

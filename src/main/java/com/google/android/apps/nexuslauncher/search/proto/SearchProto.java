@@ -136,16 +136,16 @@ public interface SearchProto {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.left != 0) {
-                output.a(1, this.left);
+                output.writeInt32(1, this.left);
             }
             if (this.top != 0) {
-                output.a(2, this.top);
+                output.writeInt32(2, this.top);
             }
             if (this.right != 0) {
-                output.a(3, this.right);
+                output.writeInt32(3, this.right);
             }
             if (this.bottom != 0) {
-                output.a(4, this.bottom);
+                output.writeInt32(4, this.bottom);
             }
             super.writeTo(output);
         }
@@ -154,16 +154,16 @@ public interface SearchProto {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.left != 0) {
-                size += CodedOutputByteBufferNano.b(1, this.left);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.left);
             }
             if (this.top != 0) {
-                size += CodedOutputByteBufferNano.b(2, this.top);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.top);
             }
             if (this.right != 0) {
-                size += CodedOutputByteBufferNano.b(3, this.right);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.right);
             }
             if (this.bottom != 0) {
-                return size + CodedOutputByteBufferNano.b(4, this.bottom);
+                return size + CodedOutputByteBufferNano.computeInt32Size(4, this.bottom);
             }
             return size;
         }
@@ -175,16 +175,16 @@ public interface SearchProto {
                     case 0:
                         return this;
                     case 8:
-                        this.left = input.d();
+                        this.left = input.readInt32();
                         break;
                     case 16:
-                        this.top = input.d();
+                        this.top = input.readInt32();
                         break;
                     case 24:
-                        this.right = input.d();
+                        this.right = input.readInt32();
                         break;
                     case 32:
-                        this.bottom = input.d();
+                        this.bottom = input.readInt32();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -302,7 +302,7 @@ public interface SearchProto {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.priority != 0) {
-                output.a(1, this.priority);
+                output.writeInt32(1, this.priority);
             }
             if (!this.packageName.equals("")) {
                 output.writeString(2, this.packageName);
@@ -314,7 +314,7 @@ public interface SearchProto {
                 output.writeMessage(4, this.intent);
             }
             if (this.rank != 0) {
-                output.a(5, this.rank);
+                output.writeInt32(5, this.rank);
             }
             if (this.items != null && this.items.length > 0) {
                 for (Link link : this.items) {
@@ -330,10 +330,10 @@ public interface SearchProto {
                 output.writeString(8, this.label);
             }
             if (this.count != 0) {
-                output.a(9, this.count);
+                output.writeInt32(9, this.count);
             }
             if (this.position != 0) {
-                output.a(10, this.position);
+                output.writeInt32(10, this.position);
             }
             if (!this.query.equals("")) {
                 output.writeString(11, this.query);
@@ -357,7 +357,7 @@ public interface SearchProto {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.priority != 0) {
-                size += CodedOutputByteBufferNano.b(1, this.priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.priority);
             }
             if (!this.packageName.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.packageName);
@@ -369,7 +369,7 @@ public interface SearchProto {
                 size += CodedOutputByteBufferNano.computeMessageSize(4, this.intent);
             }
             if (this.rank != 0) {
-                size += CodedOutputByteBufferNano.b(5, this.rank);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.rank);
             }
             if (this.items != null && this.items.length > 0) {
                 for (Link value : this.items) {
@@ -385,10 +385,10 @@ public interface SearchProto {
                 size += CodedOutputByteBufferNano.computeStringSize(8, this.label);
             }
             if (this.count != 0) {
-                size += CodedOutputByteBufferNano.b(9, this.count);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, this.count);
             }
             if (this.position != 0) {
-                size += CodedOutputByteBufferNano.b(10, this.position);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, this.position);
             }
             if (!this.query.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(11, this.query);
@@ -418,7 +418,7 @@ public interface SearchProto {
                     case 0:
                         return this;
                     case 8:
-                        this.priority = input.d();
+                        this.priority = input.readInt32();
                         break;
                     case 18:
                         this.packageName = input.readString();
@@ -433,7 +433,7 @@ public interface SearchProto {
                         input.readMessage(this.intent);
                         break;
                     case 40:
-                        this.rank = input.d();
+                        this.rank = input.readInt32();
                         break;
                     case 50:
                         // Append the run of repeated links to the existing array; the last
@@ -464,10 +464,10 @@ public interface SearchProto {
                         this.label = input.readString();
                         break;
                     case 72:
-                        this.count = input.d();
+                        this.count = input.readInt32();
                         break;
                     case 80:
-                        this.position = input.d();
+                        this.position = input.readInt32();
                         break;
                     case 90:
                         this.query = input.readString();
