@@ -168,7 +168,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Registered so ActivityStack can close this screen along with the others, for example on
         // logout.
         ActivityStack.addActivity(this);

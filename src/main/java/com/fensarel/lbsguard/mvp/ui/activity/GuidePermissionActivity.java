@@ -53,7 +53,7 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         ActivityStack.addActivity(this);
         RxView.clicks(buttonContinue)
                 .throttleFirst(2L, TimeUnit.SECONDS)

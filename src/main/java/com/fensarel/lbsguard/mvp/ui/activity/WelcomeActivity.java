@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     private RxPermissions rxHelper;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
