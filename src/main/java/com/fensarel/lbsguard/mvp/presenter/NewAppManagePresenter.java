@@ -48,7 +48,7 @@ public class NewAppManagePresenter extends BasePresenter<GlobalRepository> {
                     NewAppManageBean appManageBean = JSONObject.parseObject(response.getData(), NewAppManageBean.class);
                     message.what = 1;
                     message.obj = appManageBean.getList();
-                    message.arg = appManageBean.getNum();
+                    message.arg1 = appManageBean.getNum();
                     message.send();
                 } else {
                     message.what = 0;

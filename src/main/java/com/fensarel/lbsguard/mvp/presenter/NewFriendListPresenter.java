@@ -62,8 +62,8 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         HttpApi.postWithAuthPackage("https://api.backend.example/child/updatenickname", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
-                message.state = 0;
-                message.data = name;
+                message.what = 0;
+                message.obj = name;
                 fetchUserInfo();
                 message.getView().showError("");
                 message.sendData();
@@ -113,8 +113,8 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
                     HomePageBean homeInfo = JSONObject.parseObject(response.getData(), HomePageBean.class);
-                    message.state = 1;
-                    message.data = homeInfo;
+                    message.what = 1;
+                    message.obj = homeInfo;
 
                     message.sendData();
                 }
@@ -141,8 +141,8 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_parents_id", bean.getUserId());
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", bean.getIsVip() == 1);
 
-                    message.state = 5;
-                    message.data = bean;
+                    message.what = 5;
+                    message.obj = bean;
                     message.sendData();
                 }
             }

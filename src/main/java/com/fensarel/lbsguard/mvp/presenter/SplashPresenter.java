@@ -75,9 +75,9 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                     @Override
                     public void onNext(Long l) {
                         if (!model.isLogin()) {
-                            message.state = 2;
+                            message.what = 2;
                         } else {
-                            message.state = 0;
+                            message.what = 0;
                         }
                         message.sendState();
                     }
@@ -112,23 +112,23 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                                 navigateAfterDelay(message);
                             }
                         } else {
-                            message.state = 3;
+                            message.what = 3;
                             message.sendState();
                         }
                     } catch (Throwable e) {
-                        message.state = 3;
+                        message.what = 3;
                         message.sendState();
                     }
                 }
 
                 @Override
                 public void onError(int code, String errorMessage) {
-                    message.state = 3;
+                    message.what = 3;
                     message.sendState();
                 }
             }));
         } catch (Throwable throwable) {
-            message.state = 3;
+            message.what = 3;
             message.sendState();
         }
     }
@@ -180,17 +180,17 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_parents_id", bean.getUserId());
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", bean.getIsVip() == 1);
 
-                    message.state = 0;
+                    message.what = 0;
                     message.sendState();
                 } else {
-                    message.state = 3;
+                    message.what = 3;
                     message.sendState();
                 }
             }
 
             @Override
             public void onError(int code, String errMessage) {
-                message.state = 3;
+                message.what = 3;
                 message.sendState();
             }
         }));

@@ -41,8 +41,8 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
                     List<TimeOutBean> array = JSONObject.parseArray(response.getData(), TimeOutBean.class);
-                    message.state = 0;
-                    message.data = array;
+                    message.what = 0;
+                    message.obj = array;
                     message.sendData();
                 }
             }

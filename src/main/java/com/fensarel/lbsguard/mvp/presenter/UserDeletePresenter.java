@@ -31,7 +31,7 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
         HttpApi.postWithAuthPackage("https://api.backend.example/child/destoryaccount", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
-                message.state = state;
+                message.what = state;
                 message.getView().hideLoading();
                 message.sendState();
             }

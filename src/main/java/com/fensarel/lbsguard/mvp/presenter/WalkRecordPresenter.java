@@ -36,8 +36,8 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
                     List<StepBean> array = JSON.parseArray(response.getData(), StepBean.class);
-                    message.state = 0;
-                    message.data = array;
+                    message.what = 0;
+                    message.obj = array;
                     message.sendData();
                 }
             }

@@ -130,7 +130,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
                         warningDialog = new AgreementWarningDialog(AppointListActivity.this);
                     }
                     // The status update is sent only after the user confirms. Case 1 of
-                    // handleResult reads the row index from arg1.
+                    // handleMessage reads the row index from arg1.
                     warningDialog.setListener(() -> updateAppointStatus(appTimeAppointBean, position));
                     warningDialog.show();
                 } else {
@@ -257,7 +257,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     }
 
     @Override
-    public void handleResult(Message message) {
+    public void handleMessage(Message message) {
         AppLogUtils.log(message);
         List<AppTimeAppointBean> beanList = new ArrayList<>();
         // what 0 replaces the data and filters it, 1 marks one row finished, 2 is a page result, 3

@@ -126,7 +126,7 @@ public class AppointSelectAppActivity extends BaseActivity<AppointSelectAppPrese
     }
 
     @Override
-    public void handleResult(com.app.lib.mvp.Message message) {
+    public void handleMessage(com.app.lib.mvp.Message message) {
         AppLogUtils.log(message);
     }
 

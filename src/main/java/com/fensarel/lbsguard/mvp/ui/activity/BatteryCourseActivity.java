@@ -110,7 +110,7 @@ public class BatteryCourseActivity extends BaseActivity<BatteryCoursePresenter> 
     }
 
     @Override
-    public void handleResult(Message message) {
+    public void handleMessage(Message message) {
         AppLogUtils.log(message);
         switch (message.what) {
             default:

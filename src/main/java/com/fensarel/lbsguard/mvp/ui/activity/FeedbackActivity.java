@@ -408,7 +408,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
     public void handleMessage(Message message) {
         // Code 0 is success and closes the screen with RESULT_OK. Code 1 only hides the loading
         // overlay, so the form stays editable for another try.
-        switch (message.code) {
+        switch (message.what) {
             case 0:
                 //提交反馈成功
                 loading.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
      * what 1 is the presenter's success; 1000001 expects msg.obj to be the picked image File.
      */
     @Override
-    public void onMessageReceived(Message msg) {
+    public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
         switch (msg.what) {
             case 1: {//成功

@@ -111,7 +111,7 @@ public class PlayVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showMessage(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
 
     }
 

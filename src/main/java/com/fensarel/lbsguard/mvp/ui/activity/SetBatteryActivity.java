@@ -64,7 +64,7 @@ public class SetBatteryActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showMessage(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         AppLogUtils.checkNotNull(message);
         int what = message.what;
     }

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showMessage(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         AppLogUtils.checkNotNull(message);
         // Codes from the presenter: 0 logs in to IM and opens the permission screen, 2 opens
         // BindLoginActivity, 3 shows the login error dialog. Any other code is ignored.

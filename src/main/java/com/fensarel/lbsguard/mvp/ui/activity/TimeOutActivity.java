@@ -89,7 +89,7 @@ public class TimeOutActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showMessage(@NonNull Message message) {
+    public void handleMessage(@NonNull Message message) {
         // Only code 0 carries the list. obj is cast without a check, so a wrong element type fails
         // later when the adapter reads it.
         if (message.what == 0) {

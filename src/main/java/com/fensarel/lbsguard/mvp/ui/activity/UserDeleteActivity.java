@@ -141,11 +141,11 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void handleResult(Message result) {
+    public void handleMessage(Message result) {
         AppLogUtils.log(result);
         // On success the token and the cached device app list are cleared, and flagType becomes 2
         // so a later back press goes to login and does not return to an account that is gone.
-        if(result.code ==0){   //注销操作，删除token信息
+        if(result.what ==0){   //注销操作，删除token信息
 
             ((UserDeletePresenter) presenter).logout();
             PrefsHelper.put(LbsApp.getContext(), "sp_key_device_app_list", (Object) null);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows phone usage time, the usage percentage and a per-item list. The figures are set in
- * initData, and results passed to handleResult are ignored.
+ * initData, and results passed to handleMessage are ignored.
  */
 public class UsingStatisticsActivity extends BaseActivity implements BaseView {
 
@@ -94,7 +94,7 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void handleResult(com.app.lib.mvp.Message result) {
+    public void handleMessage(com.app.lib.mvp.Message result) {
 
     }
     public UsingStatisticsPresenter buildPresenter() {

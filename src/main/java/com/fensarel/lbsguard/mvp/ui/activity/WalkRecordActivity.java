@@ -67,11 +67,11 @@ public class WalkRecordActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void handleResult(Message result) {
-        if (result.code == 0) {
+    public void handleMessage(Message result) {
+        if (result.what == 0) {
             // data is taken as a List of StepBean. The cast is unchecked, so a wrong element type
             // only fails when an element is used.
-            records = (List<StepBean>) result.data;
+            records = (List<StepBean>) result.obj;
             // Null data leaves the list without an adapter and records null.
             if (records != null) {
                 adapter = new WalkRecordAdapter(records, this);

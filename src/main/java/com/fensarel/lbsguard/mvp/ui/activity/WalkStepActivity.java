@@ -96,10 +96,10 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void handleResult(Message result) {
-        if (result.code == 0) {
+    public void handleMessage(Message result) {
+        if (result.what == 0) {
             // The first element is taken as the latest record.
-            stepList = (List<StepBean>) result.data;
+            stepList = (List<StepBean>) result.obj;
             if (stepList != null) {
 
                 Calendar calendar = Calendar.getInstance();

@@ -129,7 +129,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     CustomViewPager viewPager;
 
     @Override
-    public void showMessage(Message message) {
+    public void handleMessage(Message message) {
 
     }
 

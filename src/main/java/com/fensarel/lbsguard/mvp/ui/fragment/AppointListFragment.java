@@ -300,28 +300,28 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
     public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
         new ArrayList<AppTimeAppointBean>();
-        switch (msg.type) {
+        switch (msg.what) {
 
             // Type 0 hands list0 to the adapter directly, so the adapter stops showing appoints
             // until a type 2 or 3 message sets it back.
             case 0:
-                List<AppTimeAppointBean> list0 = (List<AppTimeAppointBean>) msg.data;
+                List<AppTimeAppointBean> list0 = (List<AppTimeAppointBean>) msg.obj;
                 appointAdapter.setNewData(list0);
                 appointAdapter.filterByState(appointState);
                 break;
             case 1:
-                // Marks the item at msg.position as finished (state 2). The position indexes
+                // Marks the item at msg.arg1 as finished (state 2). The position indexes
                 // appoints, so it must refer to the list as it is now.
                 MessageReporter.reportMessage(4);
-                AppTimeAppointBean curAppoint = appoints.get(msg.position);
+                AppTimeAppointBean curAppoint = appoints.get(msg.arg1);
                 curAppoint.setAppointState(2);
                 appointAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 //分页加载 加载更多
-                List<AppTimeAppointBean> list = (List<AppTimeAppointBean>) msg.data;
+                List<AppTimeAppointBean> list = (List<AppTimeAppointBean>) msg.obj;
                 //如果position为0 清空
-                if (msg.position == 0) {
+                if (msg.arg1 == 0) {
                     appoints.clear();
                 }
                 // A non-empty page is appended and loading is marked complete. A null or empty
@@ -340,7 +340,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
                 // Refresh replaces the list wholesale. A null or empty result leaves it empty so
                 // the empty view shows, and the spinner is stopped either way.
                 appoints.clear();
-                List<AppTimeAppointBean> list3 = (List<AppTimeAppointBean>) msg.data;
+                List<AppTimeAppointBean> list3 = (List<AppTimeAppointBean>) msg.obj;
                 if (list3 != null && list3.size() > 0) {
                     appoints.addAll(list3);
                 }

@@ -122,10 +122,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
 
-        switch (msg.type) {
+        switch (msg.what) {
             case 1:
                 // Type 1 refreshes only the name; the avatar keeps the image chosen in initView.
-                user = (UserBean) msg.data;
+                user = (UserBean) msg.obj;
                 String name = user.getName();
                 phoneTextView.setText(name);
                 break;
