@@ -3,16 +3,20 @@ package com.fensarel.lbsguard.app.net;
 import android.text.TextUtils;
 
 import com.aijiandu.child.R;
+import com.alibaba.fastjson.JSON;
 import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.app.utils.AppConfig;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Static helpers that send requests through the client set up by initHttpClient. Each request
@@ -33,6 +37,20 @@ public class HttpApi {
 
         //使用cookie
         builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
+        // -Dlbsguard.backend=http://host:port sends the requests for the API hosts there, path kept
+        String backend = System.getProperty("lbsguard.backend");
+        if (!TextUtils.isEmpty(backend)) {
+            HttpUrl base = HttpUrl.get(backend);
+            builder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                if (url.host().matches("api\\.(backend|service|host)\\.example")) {
+                    url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                    request = request.newBuilder().url(url).build();
+                }
+                return chain.proceed(request);
+            });
+        }
         com.lzy.okgo.a_2.a().a(LbsApp.getInstance()).a(builder.build());
 
     }
@@ -97,7 +115,7 @@ public class HttpApi {
     /**
      * 带认证的请求，query中附加加密后的公共参数；没有token时不发送
      */
-    public static void uploadQuery(String url, com.lzy.okgo.i.b_2 params, FileCallback cb) {
+    public static void uploadQuery(String url, HttpParams params, FileCallback cb) {
 
         if (!ensureNetworkForCallback(cb)) {
             return;
@@ -106,10 +124,10 @@ public class HttpApi {
         // and the request goes on without that parameter.
         try {
             Map<String, Object> query = buildCommonParams();
-            String bodyData = com.a.a.a_2.a(query);
+            String bodyData = JSON.toJSONString(query);
             byte[] rand64 = CryptoUtils.getKey();
             byte[] sq = CryptoUtils.encrypt(bodyData, rand64);
-            params.a("query", CryptoUtils.encode(sq), new boolean[0]);
+            params.put("query", CryptoUtils.encode(sq), new boolean[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,6 +189,10 @@ public class HttpApi {
                 .a(cb);
     }
 
+    public static void request(String url, String data, ResponseCallback cb) {
+        postWithAuthPackage(url, data, cb);
+    }
+
     /**
      * 对请求体加密，失败时返回空字符串
      */
@@ -183,9 +205,9 @@ public class HttpApi {
             post.put("data", data);
             // query is stored as an already serialized string, so the outer object carries it as a
             // string, not as a nested map.
-            post.put("query", com.a.a.a_2.a(query));
+            post.put("query", JSON.toJSONString(query));
 
-            String postData = com.a.a.a_2.a(post);
+            String postData = JSON.toJSONString(post);
 
             byte[] rand64 = CryptoUtils.getKey();
             byte[] sq = CryptoUtils.encrypt(postData, rand64);
@@ -196,7 +218,7 @@ public class HttpApi {
             dd.put("data", data);
             // The result has one field, "data", which holds the encoded form of the object with
             // "data" and "query".
-            payload = com.a.a.a_2.a(dd);
+            payload = JSON.toJSONString(dd);
         } catch (Exception e) {
             e.printStackTrace();
         }
