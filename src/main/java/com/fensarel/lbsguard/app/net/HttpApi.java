@@ -37,20 +37,18 @@ public class HttpApi {
 
         //使用cookie
         builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
-        // -Dlbsguard.backend=http://host:port sends the requests for the API hosts there, path kept
-        String backend = System.getProperty("lbsguard.backend");
-        if (!TextUtils.isEmpty(backend)) {
-            HttpUrl base = HttpUrl.get(backend);
-            builder.addInterceptor(chain -> {
-                Request request = chain.request();
-                HttpUrl url = request.url();
-                if (url.host().matches("api\\.(backend|service|host)\\.example")) {
-                    url = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-                    request = request.newBuilder().url(url).build();
-                }
-                return chain.proceed(request);
-            });
-        }
+        // -Dlbsguard.backend=http://host:port (read per request) sends the requests for the API
+        // hosts there, path kept
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            String backend = System.getProperty("lbsguard.backend");
+            if (!TextUtils.isEmpty(backend) && request.url().host().matches("api\\.(backend|service|host)\\.example")) {
+                HttpUrl base = HttpUrl.get(backend);
+                HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        });
         com.lzy.okgo.a_2.a().a(LbsApp.getInstance()).a(builder.build());
 
     }

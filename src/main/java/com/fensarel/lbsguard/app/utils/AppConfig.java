@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.app.lib.utils.PrefsHelper;
+
 /**
  * What the requests send about the app and the device (the common parameters), filled once from
  * the application context. IMEI and MacAddress stay empty: Android no longer hands them to apps.
@@ -45,6 +47,8 @@ public class AppConfig {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        // stored by GlobalRepository.saveOAID when the device supports it
+        OAID = PrefsHelper.getString(context, "sp_key_oaid");
         AndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         SDKVersion = Build.VERSION.SDK_INT;
         SDKIncremental = Build.VERSION.INCREMENTAL;
