@@ -1,5 +1,5 @@
 // Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a View that draws a band across its top-left
-// corner (top-right with the res-auto attribute slantedMode="1") in a background colour, with the text along it.
+// corner in a background colour, with the text along it.
 // The callers use the library's obfuscated setters: a(int) = setSlantedBackgroundColor, a(String) = setText.
 package com.haozhang.lib;
 
@@ -14,12 +14,10 @@ import android.view.View;
 public class SlantedTextView extends View {
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final boolean right;
     private String text = "";
 
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        right = attrs != null && attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "slantedMode", 0) == 1;
         bandPaint.setColor(Color.TRANSPARENT);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -41,9 +39,6 @@ public class SlantedTextView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), band = Math.min(w, h) / 3;
-        if (right) {
-            canvas.scale(-1, 1, w / 2, 0);
-        }
         Path path = new Path();
         path.moveTo(w, 0);
         path.lineTo(0, h);
@@ -54,9 +49,6 @@ public class SlantedTextView extends View {
         // the band's middle line runs from (w - band / 2, 0) to (0, h - band / 2)
         float cx = (w - band / 2) / 2, cy = (h - band / 2) / 2;
         canvas.rotate(-45, cx, cy);
-        if (right) {
-            canvas.scale(-1, 1, cx, cy);
-        }
         textPaint.setTextSize(band * 0.6f);
         canvas.drawText(text, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
