@@ -94,7 +94,7 @@ public class LauncherHelper {
         }
     }
 
-    public static void openSettingsDelayed() {
+    public static void openSystemSettings() {
         LbsApp.getInstance().mainThreadHandler.postDelayed(() -> openSettings(), 10);
     }
 

@@ -20,6 +20,7 @@ import com.fensarel.lbsguard.app.utils.AccessibilityHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.ui.fragment.ScreenLockFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,7 +43,13 @@ public class HomeActivity extends NexusLauncherActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.addActivity(this);
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
