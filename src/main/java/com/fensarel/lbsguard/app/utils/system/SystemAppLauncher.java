@@ -27,16 +27,17 @@ import java.util.List;
 public class SystemAppLauncher {
 
     /**
-     * Always returns true, even for an unknown type or a failed start. Only a successful start
+     * Returns whether the page started; an unknown type starts nothing. Only a successful start
      * turns blocking off.
      */
     public static boolean openSettingsPage(Context context, int type) {
+        boolean started = false;
         switch (type) {
             case 1: //wifi
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                boolean started = LauncherHelper.startActivitySafely(context, intent);
+                started = LauncherHelper.startActivitySafely(context, intent);
                 if (started) {
                     AccessibilityHelper.setBlocking(false);
                 }
@@ -73,7 +74,7 @@ public class SystemAppLauncher {
                 }
                 break;
         }
-        return true;
+        return started;
     }
 
     /**
