@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** J20 lock when the parent locks, J21 launcher settings behind the parent's password. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class LauncherTest {
     }
 
     /** Runs the main looper, its clock included, until the condition holds. */
-    private static void awaitTimed(java.util.function.BooleanSupplier condition) {
+    private static void awaitTimed(BooleanSupplier condition) {
         AppTestRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
