@@ -1,6 +1,10 @@
 package com.fensarel.lbsguard.app.utils;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+
+import com.fensarel.lbsguard.mvp.ui.activity.PermissionSettingTutorialActivity;
 
 /**
  * Tells the phone maker's system apart, by the maker and brand the device reports.
@@ -42,5 +46,9 @@ public class RomUtils {
 
     public static boolean isSamsung() {
         return is("samsung");
+    }
+
+    public static void openSettingTutorial(Activity activity) {
+        activity.startActivity(new Intent(activity, PermissionSettingTutorialActivity.class));
     }
 }

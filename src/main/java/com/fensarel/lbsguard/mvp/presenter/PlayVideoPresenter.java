@@ -1,0 +1,22 @@
+package com.fensarel.lbsguard.mvp.presenter;
+
+import com.app.lib.di.component.AppComponent;
+import com.app.lib.mvp.BasePresenter;
+import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+public class PlayVideoPresenter extends BasePresenter<GlobalRepository> {
+    private RxErrorHandler errorHandler;
+
+    public PlayVideoPresenter(AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.getErrorHandler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.errorHandler = null;
+    }
+}
