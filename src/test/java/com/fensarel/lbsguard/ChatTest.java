@@ -1,0 +1,142 @@
+package com.fensarel.lbsguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aijiandu.child.R;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.fensarel.lbsguard.mvp.model.entity.MainFunctionBean;
+import com.fensarel.lbsguard.mvp.ui.activity.ChatActivity;
+import com.fensarel.lbsguard.mvp.ui.adapter.MainFunctionAdapter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    /** Taps the grid's chat entry (MainFunctionAdapter) and returns the activity it started, or null. */
+    private Intent tapChatEntry() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new LinearLayoutManager(host));
+        MainFunctionAdapter adapter = new MainFunctionAdapter(R.layout.main_function_item);
+        adapter.setNewData(Collections.singletonList(new MainFunctionBean("聊天", R.drawable.ic_arrow_right, ChatActivity.class)));
+        grid.setAdapter(adapter);
+        host.setContentView(grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performClick();
+        Dispatcher calls = com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher();
+        AppTestRule.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void chatEntryOpensParentConversationAndSendsText() {
+        app.signIn();
+        EMClient.getInstance().logout(false);
+        // the microphone already granted, so ChatPresenter makes no request (its permission array is hidden as empty)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent intent = tapChatEntry();
+        JSONObject request = app.backend.requests().getJSONObject(app.backend.requests().size() - 1);
+        assertEquals("/huanxin/getImChatInfo", request.getString("path"));
+        assertEquals("20001", request.getJSONObject("data").getString("toUserId"));
+        assertEquals("child30001", EMClient.getInstance().getCurrentUser());
+        assertEquals("parent20001", intent.getStringExtra("conversationId"));
+        assertEquals(1, intent.getIntExtra("chatTypes", 0));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        EditText input = chat.findViewById(R.id.chat_input);
+        input.setText("今天几点回家？");
+        chat.findViewById(R.id.chat_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.chat_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1600);
+        assertEquals("今天几点回家？", ((TextView) list.findViewById(R.id.chat_message_text)).getText().toString());
+        assertEquals("", input.getText().toString());
+        List<EMMessage> messages = EMClient.getInstance().chatManager()
+                .getConversation("parent20001", EMConversation.EMConversationType.Chat, false).getAllMessages();
+        EMMessage sent = messages.get(messages.size() - 1);
+        assertEquals("今天几点回家？", ((EMTextMessageBody) sent.getBody()).getMessage());
+        assertEquals("child30001", sent.getFrom());
+
+        ((ViewGroup) chat.findViewById(R.id.action_bar)).getChildAt(0).performClick();
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void chatDoesNotOpenWhenImInfoOrImLoginFails() throws Exception {
+        // not signed in: huanxin/getImChatInfo is refused (401)
+        assertNull(tapChatEntry());
+
+        // the device's IM password is empty: the IM login fails
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_SEED)), StandardCharsets.UTF_8));
+        seed.getJSONArray("devices").getJSONObject(0).put("imPassword", "");
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        app.backend.stop();
+        app.backend = BackendServer.start(file.getPath());
+        app.signIn();
+        assertNull(tapChatEntry());
+        assertEquals("/huanxin/getImChatInfo", app.backend.requests().getJSONObject(app.backend.requests().size() - 1).getString("path"));
+        assertNull(EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void recordAudioRequestAsWritten() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversationId", "parent20001").putExtra("chatTypes", 1);
+        // without the microphone the request goes out with its hidden (empty) permission array, which the platform refuses
+        assertThrows(IllegalArgumentException.class, () -> Robolectric.buildActivity(ChatActivity.class, intent).setup());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        assertNull(shadowOf(chat).getLastRequestedPermission());
+        // an empty answer stays silent; a denial of request 1001 is told
+        chat.onRequestPermissionsResult(1001, new String[0], new int[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        chat.onRequestPermissionsResult(1001, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("你已拒绝录音权限，无法发送语音消息", ShadowToast.getTextOfLatestToast());
+    }
+}
