@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 
@@ -41,8 +40,6 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
 
     @Override
     public int initView(Bundle savedInstanceState) {
-        // The layout's own title bar carries the id of the decor action bar, so the window has none.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         return R.layout.activity_chat;
     }
 
