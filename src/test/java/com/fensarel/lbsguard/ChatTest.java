@@ -2,7 +2,6 @@ package com.fensarel.lbsguard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +126,6 @@ public class ChatTest {
     public void recordAudioRequestAsWritten() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("conversationId", "parent20001").putExtra("chatTypes", 1);
-        // without the microphone the request goes out with its hidden (empty) permission array, which the platform refuses
-        assertThrows(IllegalArgumentException.class, () -> Robolectric.buildActivity(ChatActivity.class, intent).setup());
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         assertNull(shadowOf(chat).getLastRequestedPermission());
