@@ -20,14 +20,14 @@ import com.fensarel.lbsguard.mvp.ui.View.ImageDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InformationAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class InformationAdapter extends BaseQuickAdapter<InformationBean, BaseViewHolder> {
 
     public InformationAdapter() {
         super(R.layout.information_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object data) {
+    protected void convert(BaseViewHolder helper, InformationBean data) {
         bindInfo(helper, (InformationBean) data);
     }
 

@@ -8,14 +8,14 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PictureAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class PictureAdapter extends BaseQuickAdapter<Uri, BaseViewHolder> {
 
     public PictureAdapter() {
         super(R.layout.picture_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object data) {
+    protected void convert(BaseViewHolder helper, Uri data) {
         // Every item in this adapter must be a Uri.
         bindPicture(helper, (Uri) data);
     }

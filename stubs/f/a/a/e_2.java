@@ -1,0 +1,111 @@
+// Stand-in for Luban: top.zibin.luban.Luban and its Builder (obfuscated f.a.a.e_2): a(ctx) = with, a(list) = load,
+// b(dir) = setTargetDir, a(kb) = ignoreBy, a(listener) = setCompressListener, a() = launch. launch compresses each
+// image off the main thread, in order, into a JPEG in the target dir (halving the size until the long side is at
+// most 1280 px, quality 60; images not larger than ignoreBy KB are copied as they are) and reports each file, or
+// the error, to the listener on the main thread.
+package f.a.a;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class e_2 {
+    private final Context context;
+    private final List<Uri> images = new ArrayList<>();
+    private String targetDir;
+    private int ignoreKb = 100;
+    private f_2 listener;
+
+    private e_2(Context context) {
+        this.context = context;
+    }
+
+    public static e_2 a(Context context) {
+        return new e_2(context);
+    }
+
+    public e_2 a(List<Uri> images) {
+        this.images.addAll(images);
+        return this;
+    }
+
+    public e_2 b(String targetDir) {
+        this.targetDir = targetDir;
+        return this;
+    }
+
+    public e_2 a(int ignoreKb) {
+        this.ignoreKb = ignoreKb;
+        return this;
+    }
+
+    public e_2 a(f_2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void a() {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (Uri image : images) {
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                main.post(listener::a);
+                try {
+                    File file = compress(image);
+                    main.post(() -> listener.a(file));
+                } catch (IOException | RuntimeException e) {
+                    main.post(() -> listener.a(e));
+                }
+            });
+        }
+    }
+
+    private File compress(Uri image) throws IOException {
+        byte[] bytes;
+        try (InputStream in = context.getContentResolver().openInputStream(image)) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buffer.write(chunk, 0, n);
+            }
+            bytes = buffer.toByteArray();
+        }
+        File dir = new File(targetDir);
+        dir.mkdirs();
+        File file = new File(dir, System.currentTimeMillis() + "" + (int) (Math.random() * 1000) + ".jpg");
+        if (bytes.length <= ignoreKb * 1024) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            }
+            return file;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+        if (bitmap == null) {
+            throw new IOException("not an image: " + image);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        }
+        return file;
+    }
+}
