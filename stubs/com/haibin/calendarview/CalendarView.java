@@ -1,8 +1,9 @@
 // Stand-in for haibin CalendarView 3.x: com.haibin.calendarview.CalendarView. It builds the week bar, month view and
 // week view named by the res-auto attributes week_bar_view, month_view and week_view (class names) and shows the
 // week bar over one month at a time, weeks starting on Sunday; the week view stays hidden as it does outside a
-// CalendarLayout. Days in the map given to setSchemeDate are drawn marked; a tap selects a day unless the intercept
-// listener takes it. Obfuscated members the callers use: b() = scrollToNext, c() = scrollToPre, d() = scrollToCurrent.
+// CalendarLayout. Days in the map given to setSchemeDate are drawn marked; today starts selected and a tap selects a
+// day unless the intercept listener takes it. Obfuscated members the callers use: b() = scrollToNext, c() =
+// scrollToPre, d() = clearSingleSelect (the caller makes the calendar display-only, so no day stays selected).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -83,7 +84,8 @@ public class CalendarView extends LinearLayout {
         year = y;
         month = m;
         monthView.items = days(y, m, 1, 42, m);
-        weekView.items = days(selected.year, selected.month, selected.day, 7, m);
+        Calendar week = selected != null ? selected : today;
+        weekView.items = days(week.year, week.month, week.day, 7, m);
         monthView.requestLayout();
         monthView.invalidate();
         weekView.invalidate();
@@ -97,7 +99,7 @@ public class CalendarView extends LinearLayout {
     }
 
     boolean isSelected(Calendar day) {
-        return day.toString().equals(selected.toString());
+        return selected != null && day.toString().equals(selected.toString());
     }
 
     void onDayClick(Calendar day) {
@@ -133,9 +135,9 @@ public class CalendarView extends LinearLayout {
     }
 
     public void d() {
-        selected = today;
-        weekBar.a(today, WEEK_START_SUNDAY, false);
-        show(today.year, today.month);
+        selected = null;
+        monthView.invalidate();
+        weekView.invalidate();
     }
 
     public void setOnCalendarInterceptListener(OnCalendarInterceptListener listener) {

@@ -30,6 +30,12 @@ public class AppTestRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         backend = BackendServer.start(null);
+        // AppHelper keeps the first test's application and AppComponent (whose repositories read its prefs)
+        for (String field : new String[]{"application", "appComponent"}) {
+            java.lang.reflect.Field f = AppHelper.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         TokenManager.setToken(null);
         EventBus.getDefault().removeAllStickyEvents();
     }

@@ -432,10 +432,10 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
             if (resultCode == RESULT_OK && data != null) {
                 int i = 0;
                 if (remainingPictures > 0) {
-                    Bitmap bitmap = null;
                     // Each picked URI is kept only if it decodes to a bitmap. Failures are counted
                     // in i and reported with a single toast after the loop.
                     for (Uri uri : Matisse.obtainResult(data)) {
+                        Bitmap bitmap = null;
                         try {
                             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
                         } catch (FileNotFoundException e) {
