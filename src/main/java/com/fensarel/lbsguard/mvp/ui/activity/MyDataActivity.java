@@ -3,6 +3,7 @@ package com.fensarel.lbsguard.mvp.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.net.bean.UserBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.AppConstants;
+import com.fensarel.lbsguard.app.utils.ToastUtils;
 import com.fensarel.lbsguard.mvp.presenter.MyDataPresenter;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -79,7 +81,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
                 if ((actionId == EditorInfo.IME_ACTION_SEND) || (actionId == EditorInfo.IME_ACTION_DONE)
                         || (e != null && KeyEvent.KEYCODE_ENTER == e.getKeyCode() && KeyEvent.ACTION_DOWN
                         == e.getAction())) {
-                    mPresenter.updateNickname(Message.obtain(MyDataActivity.this), user.getUserDeviceId(), name.getText().toString());
+                    saveName();
                     name.clearFocus();
                     name.setEnabled(false);
                     hideKeyboard();
@@ -89,6 +91,18 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
         });
 
         avatar.setImageResource(AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(user.getUserDeviceId()) % 4)]);
+    }
+
+    /**
+     * Sends the typed name; an empty one is refused and the stored name shows again.
+     */
+    private void saveName() {
+        if (TextUtils.isEmpty(name.getText().toString())) {
+            ToastUtils.showShort("请输入备注名称");
+            name.setText(mPresenter.getCurrentUser().getName());
+            return;
+        }
+        mPresenter.updateNickname(Message.obtain(MyDataActivity.this), user.getUserDeviceId(), name.getText().toString());
     }
 
     private void enableNameEdit(Unit click) throws Throwable {
@@ -166,7 +180,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutside(getCurrentFocus(), ev)) {
-                mPresenter.updateNickname(Message.obtain(MyDataActivity.this), user.getUserDeviceId(), name.getText().toString());
+                saveName();
                 name.clearFocus();
                 name.setEnabled(false);
                 hideKeyboard();

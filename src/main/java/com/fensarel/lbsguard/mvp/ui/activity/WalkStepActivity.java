@@ -107,10 +107,8 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
                 // Calendar.MONTH is zero-based, hence +1.
                 int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
-                // Only the last two decimal digits of getCreateDay() are compared with today's day
-                // of month. For example, a value ending in 07 matches day 7; month and year are
-                // not checked.
-                if (stepList.get(0).getCreateDay() % 100 == day) {
+                // The first record is today's if its createDay (yyyyMMdd) is today's date.
+                if (!stepList.isEmpty() && stepList.get(0).getCreateDay() == year * 10000L + month * 100 + day) {
                     stepCount.setText(stepList.get(0).getWalkNum() + "");
                 } else {
                     stepCount.setVisibility(View.GONE);

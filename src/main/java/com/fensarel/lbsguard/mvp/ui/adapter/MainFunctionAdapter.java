@@ -26,15 +26,15 @@ import com.fensarel.lbsguard.mvp.ui.activity.ChatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MainFunctionAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class MainFunctionAdapter extends BaseQuickAdapter<MainFunctionBean, BaseViewHolder> {
 
     public MainFunctionAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object data) {
-        bindFunction(helper, (MainFunctionBean) data);
+    protected void convert(BaseViewHolder helper, MainFunctionBean data) {
+        bindFunction(helper, data);
     }
 
     protected void bindFunction(BaseViewHolder helper, final MainFunctionBean item) {

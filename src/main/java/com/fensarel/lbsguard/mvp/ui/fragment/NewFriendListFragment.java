@@ -599,10 +599,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             int month = calendar.get(Calendar.MONTH) + 1;
             int year = calendar.get(Calendar.YEAR);
 
-            // Only the last two digits of createDay are compared with today's day of the month, so
-            // a createDay ending in 15 shows its steps on any 15th. Otherwise a "no data today"
-            // text is shown.
-            if (userDeviceSteps.getCreateDay() % 100 == day) {
+            // The steps show if createDay (yyyyMMdd) is today's date, else a "no data today" text.
+            if (userDeviceSteps.getCreateDay() == year * 10000L + month * 100 + day) {
                 step_count.setText(userDeviceSteps.getWalkNum() + "");
             } else {
                 step_count.setText("今日暂无数据~");
