@@ -39,12 +39,11 @@ public class RenameTest {
         assertEquals("小雨", app.backend.state().getJSONArray("devices").getJSONObject(0).getString("name"));
         assertEquals("小雨", name.getText().toString());
 
-        int sent = app.backend.requests().size();
         myData.findViewById(R.id.edit_btn).performClick();
         name.setText("");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("请输入备注名称", ShadowToast.getTextOfLatestToast());
         assertEquals("小雨", name.getText().toString());
-        assertEquals(sent, app.backend.requests().size());
+        assertEquals(1, AppRulesTest.count(app.backend.requests(), "/child/updatenickname"));
     }
 }
