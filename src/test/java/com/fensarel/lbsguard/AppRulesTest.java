@@ -33,11 +33,12 @@ public class AppRulesTest {
         RecyclerView list = rules.findViewById(R.id.recycler_view);
         AppTestRule.await(() -> list.getAdapter().getItemCount() == 4);
         // a set isEnable shows the ban; isEnable 0 shows the limit with its time
-        assertEquals(rules.getString(R.string.app_ban_use), text(row(list, 0), R.id.limit_kind));
+        View first = row(list, 0);
+        assertEquals(rules.getString(R.string.app_limit_use), text(first, R.id.limit_kind));
+        assertEquals("限制使用该应用的使用总时长每日不超过1小时0分钟", text(first, R.id.time_description));
         View last = row(list, 3);
         assertEquals("浏览器", text(last, R.id.appName));
-        assertEquals(rules.getString(R.string.app_limit_use), text(last, R.id.limit_kind));
-        assertEquals("限制使用该应用的使用总时长每日不超过2小时0分钟", text(last, R.id.time_description));
+        assertEquals(rules.getString(R.string.app_ban_use), text(last, R.id.limit_kind));
         JSONObject sent = app.backend.requests().getJSONObject(app.backend.requests().size() - 1);
         assertEquals("/application/disableChildConfig", sent.getString("path"));
         assertEquals("30001", sent.getJSONObject("data").getString("userDeviceId"));
