@@ -1,0 +1,38 @@
+// A plain stand-in for the device's camera (there is no camera hardware here): a scanner opens it with a frame
+// callback and gets each picture held in front of it as a Bitmap frame on the main thread. A test holds a picture
+// up with show(Bitmap); the start command names an image file in the system property camera.image, shown on open.
+package device;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+public class CameraDevice {
+    private static FrameCallback callback;
+
+    public interface FrameCallback {
+        void onFrame(Bitmap frame);
+    }
+
+    public static void open(FrameCallback frameCallback) {
+        callback = frameCallback;
+        String image = System.getProperty("camera.image");
+        if (image != null) {
+            show(BitmapFactory.decodeFile(image));
+        }
+    }
+
+    public static void close() {
+        callback = null;
+    }
+
+    /** The open camera's next frame. */
+    public static void show(Bitmap picture) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onFrame(picture);
+            }
+        });
+    }
+}
