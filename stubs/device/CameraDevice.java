@@ -8,6 +8,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CameraDevice {
     private static FrameCallback callback;
 
@@ -19,7 +23,11 @@ public class CameraDevice {
         callback = frameCallback;
         String image = System.getProperty("camera.image");
         if (image != null) {
-            show(BitmapFactory.decodeFile(image));
+            try (InputStream in = new FileInputStream(image)) {
+                show(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

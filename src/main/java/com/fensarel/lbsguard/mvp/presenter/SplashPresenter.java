@@ -148,7 +148,8 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
 
     public boolean hasMissingPermission(String[] permissions, Context context) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            // an unnamed permission cannot be asked for: ActivityCompat refuses empty names
+            if (!TextUtils.isEmpty(permission) && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }

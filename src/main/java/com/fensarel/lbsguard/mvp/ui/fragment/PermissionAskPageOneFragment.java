@@ -1,6 +1,7 @@
 package com.fensarel.lbsguard.mvp.ui.fragment;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -197,8 +200,13 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
             permissionGranted[0] = 0;
             setDeniedState(applist_is_check_text, applist_state_text);
         }
-        // location is always treated as granted
-        permissionGranted[1] = 1;
+        if (ContextCompat.checkSelfPermission(getContext(), PermissionUtils.LOCATION_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
+            permissionGranted[1] = 1;
+            setGrantedState(location_is_check_text, location_state_text);
+        } else {
+            permissionGranted[1] = 0;
+            setDeniedState(location_is_check_text, location_state_text);
+        }
 
         if (PermissionUtils.canDrawOverlays(getContext())) {
             permissionGranted[2] = 1;
@@ -253,8 +261,8 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     }
 
     /**
-     * Request 1001 sets the location slot to 1 whatever grantResults holds, which matches onResume
-     * setting it to 1 every time.
+     * Request 1001 sets the location slot to 1 whatever grantResults holds; onResume then reads
+     * the real state again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
