@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -61,7 +60,6 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ActivityStack.addActivity(this);
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
         actionBar = (ActionBarCommon) findViewById(R.id.action_bar);
         titleView = (TextView) findViewById(com.aijiandu.child.R.id.tv_title);
