@@ -58,9 +58,8 @@ public class AddContactDialog extends SafeDialog {
                     return;
                 }
 
-                // Requires exactly 11 characters; "12345678901" passes. This check does not test
-                // whether they are digits.
-                if (phoneEdit.length() != 11) {
+                // Requires exactly 11 digits; "12345678901" passes.
+                if (!phoneEdit.getText().toString().matches("\\d{11}")) {
                     ToastUtils.showShort("电话号码格式有误");
                     return;
                 }

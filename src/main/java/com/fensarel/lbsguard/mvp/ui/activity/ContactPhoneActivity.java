@@ -186,8 +186,8 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
             Intent shortcutIntent = new Intent(context, NoOpReceiver.class);
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses a single
-            // PendingIntent aimed at NoOpReceiver.
-            PendingIntent mSenderPi = PendingIntent.getBroadcast(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntent aimed at NoOpReceiver; targeting S+ requires a mutability flag.
+            PendingIntent mSenderPi = PendingIntent.getBroadcast(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ShortcutManagerCompat.requestPinShortcut(context, mShortCutInfo, mSenderPi.getIntentSender());
             // Shown after every request, because the outcome is not checked here.
             ToastUtils.show("如果快捷方式未添加至桌面，请去应用权限页面打开快捷方式权限");
