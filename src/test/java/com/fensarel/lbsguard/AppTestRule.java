@@ -17,6 +17,7 @@ import com.fensarel.lbsguard.mvp.presenter.SplashPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -38,6 +39,17 @@ public class AppTestRule extends ExternalResource {
         }
         TokenManager.setToken(null);
         EventBus.getDefault().removeAllStickyEvents();
+        // Robolectric makes a new Application per test, but statics stay: drop the old application AppHelper
+        // remembered and the bus that screens of earlier tests (never destroyed) are still subscribed to.
+        forget(AppHelper.class, "application");
+        forget(AppHelper.class, "appComponent");
+        forget(EventBus.class, "defaultInstance");
+    }
+
+    private static void forget(Class<?> owner, String field) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     @Override

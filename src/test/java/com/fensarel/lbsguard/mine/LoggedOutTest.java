@@ -21,28 +21,17 @@ import com.fensarel.lbsguard.mvp.ui.activity.ContactPhoneActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MySupervisorActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 /** J19 logged out by the parent: the sticky EventBus message 100001 closes the screens and opens the bind screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggedOutTest {
     @Rule
     public AppTestRule app = new AppTestRule();
-
-    /** Screens of earlier tests are never destroyed and stay subscribed; the first to get the event would take it. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private static Message loggedOut() {
         Message message = Message.obtain();
