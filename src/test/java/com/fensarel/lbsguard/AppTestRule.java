@@ -17,7 +17,6 @@ import com.fensarel.lbsguard.mvp.presenter.SplashPresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -37,19 +36,12 @@ public class AppTestRule extends ExternalResource {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // and the default EventBus, to which screens of earlier tests (never destroyed) are still subscribed
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TokenManager.setToken(null);
         EventBus.getDefault().removeAllStickyEvents();
-        // Robolectric makes a new Application per test, but statics stay: drop the old application AppHelper
-        // remembered and the bus that screens of earlier tests (never destroyed) are still subscribed to.
-        forget(AppHelper.class, "application");
-        forget(AppHelper.class, "appComponent");
-        forget(EventBus.class, "defaultInstance");
-    }
-
-    private static void forget(Class<?> owner, String field) throws ReflectiveOperationException {
-        Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     @Override
