@@ -36,6 +36,10 @@ public class AppTestRule extends ExternalResource {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // and the default EventBus, to which screens of earlier tests (never destroyed) are still subscribed
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         TokenManager.setToken(null);
         EventBus.getDefault().removeAllStickyEvents();
     }
