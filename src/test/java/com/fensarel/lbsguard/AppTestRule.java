@@ -46,6 +46,8 @@ public class AppTestRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // an answer still in flight would otherwise be handled in the next test
+        awaitAnswers();
         backend.stop();
     }
 
@@ -61,6 +63,13 @@ public class AppTestRule extends ExternalResource {
         new SplashPresenter(AppHelper.getAppComponent(LbsApp.getContext())).fetchUserInfoAndGo(Message.obtain(new BaseView() {
         }));
         await(() -> PrefsHelper.getObject(LbsApp.getContext(), "USER_DATA") != null);
+    }
+
+    /** Waits until every request sent so far is answered and its answer handled on the main thread. */
+    public static void awaitAnswers() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; answers from the backend arrive from other threads. */

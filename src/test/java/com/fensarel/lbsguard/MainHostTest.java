@@ -58,6 +58,7 @@ public class MainHostTest {
 
     @Test
     public void aboutResultsRebindOrExit() {
+        app.signIn();
         NewMainActivity main = aboutEndsWith(101);
         assertTrue(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());

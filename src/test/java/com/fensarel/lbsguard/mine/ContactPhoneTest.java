@@ -44,6 +44,8 @@ public class ContactPhoneTest {
         app.signIn();
         ContactPhoneActivity activity = Robolectric.buildActivity(ContactPhoneActivity.class).setup().get();
         list = activity.findViewById(R.id.recycle_view);
+        // the screen loads the list twice: both answers must be in before a contact is added
+        AppTestRule.awaitAnswers();
         AppTestRule.await(() -> names().size() == 1);
         return activity;
     }

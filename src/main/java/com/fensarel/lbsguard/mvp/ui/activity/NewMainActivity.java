@@ -17,11 +17,15 @@ import com.app.lib.mvp.BaseView;
 import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.presenter.NewMainPresenter;
+import com.fensarel.lbsguard.mvp.ui.fragment.AppointListFragment;
+import com.fensarel.lbsguard.mvp.ui.fragment.MineFragment;
+import com.fensarel.lbsguard.mvp.ui.fragment.NewFriendListFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,7 +57,7 @@ public class NewMainActivity extends BaseActivity<NewMainPresenter> implements B
     @Override
     public void initData(Bundle savedInstanceState) {
         ActivityStack.addActivity(this);
-        // the tabs: NewFriendListFragment, AppointListFragment, MineFragment
+        Collections.addAll(tabs, new NewFriendListFragment(), new AppointListFragment(), new MineFragment());
         pager = findViewById(R.id.main_pager);
         pager.setOffscreenPageLimit(2);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
