@@ -46,7 +46,7 @@ public class PermissionSetupTest {
     }
 
     @Test
-    public void rowsOpenTheirSettingsAndEnterReachesMain() {
+    public void rowsOpenTheirSettingsAndEnterReachesMain() throws InterruptedException {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         ActivityController<PermissionAskActivity> host = Robolectric.buildActivity(PermissionAskActivity.class).setup();
         PermissionAskActivity page = host.get();
@@ -82,6 +82,7 @@ public class PermissionSetupTest {
         assertEquals("已开启", text(page, R.id.applist_state_text));
         assertEquals("已开启", text(page, R.id.location_state_text));
         assertEquals("已开启", text(page, R.id.flow_state_text));
+        Thread.sleep(5); // Enter takes one click a millisecond (real time)
         page.findViewById(R.id.enter_button).performClick();
         assertEquals(NewMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
