@@ -42,6 +42,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.AllInformationActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.AppointListActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.FeedbackActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MakeAppointActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +103,17 @@ public class AgreementTest {
         AppTestRule.await(() -> row(rv, HOMEWORK).findViewById(R.id.finish_btn).getVisibility() == View.GONE);
         assertEquals(View.GONE, row(rv, HOMEWORK).findViewById(R.id.feedback_btn).getVisibility());
         assertNull(list.getWindow().getDecorView().findViewById(R.id.yes));
+    }
+
+    @Test
+    public void theMainScreensAgreementsTabListsAndFiltersThem() {
+        app.signIn();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.tab_appoint).performClick();
+        RecyclerView rv = main.findViewById(R.id.rv_appoint);
+        AppTestRule.await(() -> contents(rv).equals(Arrays.asList(SKIPPING, HOMEWORK, DONE)));
+        ((RecyclerView) main.findViewById(R.id.appoint_type_list)).getChildAt(2).performClick();
+        AppTestRule.await(() -> contents(rv).equals(Collections.singletonList(DONE)));
     }
 
     @Test

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aijiandu.child.R;
@@ -24,9 +21,9 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.fensarel.lbsguard.mvp.model.entity.MainFunctionBean;
+import com.fensarel.lbsguard.app.net.TokenManager;
 import com.fensarel.lbsguard.mvp.ui.activity.ChatActivity;
-import com.fensarel.lbsguard.mvp.ui.adapter.MainFunctionAdapter;
+import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,10 +37,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 import backend.BackendServer;
 
@@ -52,21 +46,13 @@ public class ChatTest {
     @Rule
     public AppTestRule app = new AppTestRule();
 
-    /** Taps the grid's chat entry (MainFunctionAdapter) and returns the activity it started, or null. */
+    /** Taps the home grid's chat entry (MainFunctionAdapter) and returns the activity it started, or null. */
     private Intent tapChatEntry() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView grid = new RecyclerView(host);
-        grid.setLayoutManager(new LinearLayoutManager(host));
-        MainFunctionAdapter adapter = new MainFunctionAdapter(R.layout.main_function_item);
-        adapter.setNewData(Collections.singletonList(new MainFunctionBean("聊天", R.drawable.ic_arrow_right, ChatActivity.class)));
-        grid.setAdapter(adapter);
-        host.setContentView(grid);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        AppTestRule.awaitAnswers();
+        RecyclerView grid = host.findViewById(R.id.main_function_list_rv);
         grid.getChildAt(0).performClick();
-        Dispatcher calls = com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher();
-        AppTestRule.await(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRule.awaitAnswers();
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -105,7 +91,9 @@ public class ChatTest {
 
     @Test
     public void chatDoesNotOpenWhenImInfoOrImLoginFails() throws Exception {
-        // not signed in: huanxin/getImChatInfo is refused (401)
+        // the token is no longer valid: huanxin/getImChatInfo is refused (401)
+        app.signIn();
+        TokenManager.setToken(null);
         assertNull(tapChatEntry());
 
         // the device's IM password is empty: the IM login fails

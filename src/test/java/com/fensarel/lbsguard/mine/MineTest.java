@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.AppTestRule;
@@ -25,9 +23,9 @@ import com.fensarel.lbsguard.mvp.ui.activity.AboutActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MyDataActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.MySupervisorActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.UserDeleteActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WebActivity;
-import com.fensarel.lbsguard.mvp.ui.fragment.MineFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,10 +54,9 @@ public class MineTest {
     @Test
     public void mineTabShowsTheNameAndOpensItsScreens() {
         app.signIn();
-        int requests = app.backend.requests().size();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        AppTestRule.await(() -> app.backend.requests().size() == requests + 1);
+        NewMainActivity host = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        host.findViewById(R.id.tab_mine).performClick();
+        AppTestRule.awaitAnswers();
         assertEquals("小宇", ((TextView) host.findViewById(R.id.mine_phone)).getText().toString());
 
         Intent supervisor = click(host, R.id.mine_supervisor);
