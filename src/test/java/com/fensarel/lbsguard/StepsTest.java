@@ -3,8 +3,10 @@ package com.fensarel.lbsguard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aijiandu.child.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.fensarel.lbsguard.app.utils.StepCounter;
-import com.fensarel.lbsguard.app.utils.StepDetector;
+import com.fensarel.lbsguard.app.service.StepService;
 import com.fensarel.lbsguard.mvp.ui.activity.WalkRecordActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.WalkStepActivity;
 
@@ -23,14 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +60,18 @@ public class StepsTest {
 
     @Test
     public void accelerometerSamplesCountSteps() throws InterruptedException {
-        List<Integer> counts = new ArrayList<>();
-        StepDetector detector = new StepDetector();
-        detector.setStepCounter(new StepCounter(counts::add));
-        feed(detector, 100, 8, 10, 12, 8, 10, 12, 8, 10, 12, 8);
-        assertEquals(Arrays.asList(1, 2, 3), counts);
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create();
+        feed(100, 8, 10, 12, 8, 10, 12, 8, 10, 12, 8);
+        assertEquals(3, StepService.stepCount);
+        service.destroy();
 
         // a sway rising by less than the starting threshold of 2 is no step
-        StepDetector sway = new StepDetector();
-        sway.setStepCounter(new StepCounter(counts::add));
-        feed(sway, 100, 9, 10, 10.5f, 9);
-        assertEquals(3, counts.size());
+        StepService.stepCount = 0;
+        service = Robolectric.buildService(StepService.class).create();
+        feed(100, 9, 10, 10.5f, 9);
+        assertEquals(0, StepService.stepCount);
+        service.destroy();
     }
 
     @Test
@@ -87,11 +89,16 @@ public class StepsTest {
         AppTestRule.await(() -> none.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
     }
 
-    private static void feed(StepDetector detector, long intervalMs, float... magnitudes) throws InterruptedException {
-        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** Accelerometer samples, as the sensor delivers them to the listeners registered for it. */
+    private static void feed(long intervalMs, float... magnitudes) throws InterruptedException {
+        Sensor sensor = sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         for (float magnitude : magnitudes) {
             Thread.sleep(intervalMs);
-            detector.onSensorChanged(SensorEventBuilder.newBuilder()
+            shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensor).setValues(new float[]{0, 0, magnitude}).build());
         }
     }
