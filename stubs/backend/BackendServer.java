@@ -53,25 +53,15 @@ public class BackendServer {
     private final Set<String> paidDevices = new HashSet<>();
     private long nextId;
 
+    /** Starts on a free port of 127.0.0.1 and sets the lbsguard.backend property to its base URL. */
     public static BackendServer start(String seedPath) throws IOException {
-        return start(seedPath, 0);
-    }
-
-    /** Starts on 127.0.0.1:port (0 = a free port) and sets the lbsguard.backend property to its base URL. */
-    public static BackendServer start(String seedPath, int port) throws IOException {
-        BackendServer backend = new BackendServer(seedPath == null ? DEFAULT_SEED : seedPath, port);
+        BackendServer backend = new BackendServer(seedPath == null ? DEFAULT_SEED : seedPath);
         backend.server.start();
         System.setProperty("lbsguard.backend", backend.baseUrl());
         return backend;
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = start(args.length > 1 ? args[1] : DEFAULT_SEED,
-                args.length > 0 ? Integer.parseInt(args[0]) : 8731);
-        System.out.println("backend stand-in at " + backend.baseUrl());
-    }
-
-    private BackendServer(String seedPath, int port) throws IOException {
+    private BackendServer(String seedPath) throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
         nextId = state.getLongValue("nextId");
         state.put("uploads", new JSONArray());
@@ -79,7 +69,7 @@ public class BackendServer {
             JSONObject device = (JSONObject) o;
             device.put("boundAt", System.currentTimeMillis() - device.getLongValue("boundDaysAgo") * DAY_MS);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
     }
 

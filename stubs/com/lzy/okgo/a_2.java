@@ -12,7 +12,6 @@ import okhttp3.OkHttpClient;
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
     private final Handler delivery = new Handler(Looper.getMainLooper());
-    private Application context;
     private OkHttpClient client = new OkHttpClient();
 
     /** getInstance() */
@@ -27,7 +26,6 @@ public class a_2 {
 
     /** init(Application) */
     public a_2 a(Application app) {
-        context = app;
         return this;
     }
 

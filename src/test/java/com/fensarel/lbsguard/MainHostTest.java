@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fensarel.lbsguard.app.LbsApp;
-import com.fensarel.lbsguard.app.push.MessageCreator;
 import com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.heytap.msp.push.HeytapPushManager;
@@ -23,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The main screen host: J25 push registration, and the About results it handles. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +45,13 @@ public class MainHostTest {
             Robolectric.buildActivity(NewMainActivity.class).setup();
         }
         assertNotNull(i.o(LbsApp.getContext()));
-        assertEquals(i.o(LbsApp.getContext()), MessageCreator.getToken(""));
-        assertEquals(HeytapPushManager.getRegisterID(), MessageCreator.getToken("oppo"));
-        assertEquals(PushClient.getInstance(LbsApp.getContext()).getRegId(), MessageCreator.getToken("vivo"));
+        List<String> handed = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MessageCreator")) {
+            handed.add(item.msg);
+        }
+        assertEquals(Arrays.asList("push token : " + i.o(LbsApp.getContext()),
+                "push token oppo: " + HeytapPushManager.getRegisterID(),
+                "push token vivo: " + PushClient.getInstance(LbsApp.getContext()).getRegId()), handed);
     }
 
     /** The mine tab starts About from the host, as AboutActivity.start does, for request 1005. */

@@ -82,7 +82,7 @@ public class PermissionSetupTest {
         assertEquals("已开启", text(page, R.id.applist_state_text));
         assertEquals("已开启", text(page, R.id.location_state_text));
         assertEquals("已开启", text(page, R.id.flow_state_text));
-        Thread.sleep(5); // Enter takes one click a millisecond (real time)
+        Thread.sleep(200); // Enter takes one click a millisecond: its throttle reopens on another thread
         page.findViewById(R.id.enter_button).performClick();
         assertEquals(NewMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());

@@ -20,7 +20,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int LOADING_VIEW = 0x222, FOOTER_VIEW = 0x333, EMPTY_VIEW = 0x555;
-    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
+    private static final int LOAD_DEFAULT = 1, LOAD_LOADING = 2, LOAD_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout emptyLayout;
     private RecyclerView recyclerView;
     private RequestLoadMoreListener loadMoreListener;
-    private boolean nextLoadEnable, loading, loadEndGone;
+    private boolean nextLoadEnable, loading;
     private int loadStatus = LOAD_DEFAULT;
     OnItemChildClickListener onItemChildClickListener;
 
@@ -114,19 +114,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(loadMorePosition());
     }
 
-    /** Ends loading more; gone removes the load-more row, else it shows the end text. */
+    /** Ends loading more and removes the load-more row (the callers pass gone = true). */
     public void loadMoreEnd(boolean gone) {
         if (loadMoreCount() == 0) return;
         int position = loadMorePosition();
         loading = false;
         nextLoadEnable = false;
-        loadEndGone = gone;
-        if (gone) {
-            notifyItemRemoved(position);
-        } else {
-            loadStatus = LOAD_END;
-            notifyItemChanged(position);
-        }
+        notifyItemRemoved(position);
     }
 
     /** Shows the retry text; a tap on it loads again. */
@@ -146,7 +140,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int loadMoreCount() {
-        return loadMoreListener == null || mData.isEmpty() || (!nextLoadEnable && loadEndGone) ? 0 : 1;
+        return loadMoreListener == null || mData.isEmpty() || !nextLoadEnable ? 0 : 1;
     }
 
     private int loadMorePosition() {
@@ -219,8 +213,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 }
             }
-            ((TextView) holder.itemView).setText(loadStatus == LOAD_FAIL ? "加载失败，请点我重试"
-                    : loadStatus == LOAD_END ? "没有更多数据" : "正在加载中...");
+            ((TextView) holder.itemView).setText(loadStatus == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载中...");
         }
     }
 

@@ -1,10 +1,7 @@
 package com.fensarel.lbsguard.app.net;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 public class DataUtils {
@@ -33,14 +30,5 @@ public class DataUtils {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return context != null;
-    }
-
-    /** Hands the download of url to the system DownloadManager, into the app's download folder. */
-    public static void startDownload(Context context, String url) {
-        Uri uri = Uri.parse(url);
-        DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
-        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }
