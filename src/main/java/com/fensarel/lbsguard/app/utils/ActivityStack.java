@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.app.lib.utils.AppHelper;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
+import com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,7 +18,6 @@ import java.util.List;
  * The open screens, so that all of them can be closed when the parent unbinds this device.
  */
 public class ActivityStack {
-    private static final String BIND_LOGIN = "com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity";
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
@@ -41,7 +41,7 @@ public class ActivityStack {
         }
         AppHelper.obtainAppComponent(activity).repositoryManager().createRepository(GlobalRepository.class).logout();
         EventBus.getDefault().removeStickyEvent(message);
-        activity.startActivity(new Intent().setClassName(activity, BIND_LOGIN));
+        activity.startActivity(new Intent(activity, BindLoginActivity.class));
         for (Activity stacked : ACTIVITIES) {
             stacked.finish();
         }
