@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.aijiandu.child.R;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
+import com.fensarel.lbsguard.mvp.ui.activity.WelcomeActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.PermissionAskActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.PermissionCourseActivity;
 
@@ -84,7 +85,7 @@ public class PermissionSetupTest {
         assertEquals("已开启", text(page, R.id.flow_state_text));
         Thread.sleep(200); // Enter takes one click a millisecond: its throttle reopens on another thread
         page.findViewById(R.id.enter_button).performClick();
-        assertEquals(NewMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
 
@@ -94,7 +95,13 @@ public class PermissionSetupTest {
         page.findViewById(R.id.enter_button).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
         page.getWindow().getDecorView().findViewById(R.id.permission_ask_enter).performClick();
-        assertEquals(NewMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // the welcome guide shows once: later the main screen follows
+        PermissionAskActivity again = Robolectric.buildActivity(PermissionAskActivity.class).setup().get();
+        again.findViewById(R.id.enter_button).performClick();
+        again.getWindow().getDecorView().findViewById(R.id.permission_ask_enter).performClick();
+        assertEquals(NewMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,6 +27,14 @@ public class PermissionAskPresenter extends BasePresenter<GlobalRepository> {
         this.activity = activity;
 
     }
+    public boolean isShowWelcome() {
+        return model.isShowWelcome();
+    }
+
+    public void saveShowWelcome() {
+        model.saveShowWelcome();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -13,7 +13,8 @@ import com.fensarel.lbsguard.mvp.ui.fragment.PermissionAskPageOneFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
- * Hosts the permission page; once the user moves on, the main screen opens.
+ * Hosts the permission page; once the user moves on, the welcome guide opens the first time, the main
+ * screen after that.
  */
 public class PermissionAskActivity extends BaseActivity<PermissionAskPresenter> implements BaseView {
 
@@ -39,7 +40,12 @@ public class PermissionAskActivity extends BaseActivity<PermissionAskPresenter> 
     }
 
     private void startChange() {
-        NewMainActivity.start(this);
+        if (presenter.isShowWelcome()) {
+            NewMainActivity.start(this);
+        } else {
+            presenter.saveShowWelcome();
+            startActivity(new Intent(this, WelcomeActivity.class));
+        }
         finish();
     }
 }
