@@ -1,6 +1,8 @@
 package com.fensarel.lbsguard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,8 +63,6 @@ public class ChatTest {
     public void chatEntryOpensParentConversationAndSendsText() {
         app.signIn();
         EMClient.getInstance().logout(false);
-        // the microphone already granted, so ChatPresenter makes no request (its permission array is hidden as empty)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = tapChatEntry();
         JSONObject request = app.backend.requests().getJSONObject(app.backend.requests().size() - 1);
         assertEquals("/huanxin/getImChatInfo", request.getString("path"));
@@ -71,6 +72,12 @@ public class ChatTest {
         assertEquals(1, intent.getIntExtra("chatTypes", 0));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        // a first visit: the microphone is asked for, and allowed
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(1001, asked.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        chat.onRequestPermissionsResult(1001, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowToast.getTextOfLatestToast());
         EditText input = chat.findViewById(R.id.chat_input);
         input.setText("今天几点回家？");
         chat.findViewById(R.id.chat_send).performClick();
@@ -111,16 +118,16 @@ public class ChatTest {
     }
 
     @Test
-    public void recordAudioRequestAsWritten() {
+    public void deniedMicrophoneIsToldAndChatStaysOpen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("conversationId", "parent20001").putExtra("chatTypes", 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        assertNull(shadowOf(chat).getLastRequestedPermission());
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
         // an empty answer stays silent; a denial of request 1001 is told
         chat.onRequestPermissionsResult(1001, new String[0], new int[0]);
         assertNull(ShadowToast.getTextOfLatestToast());
-        chat.onRequestPermissionsResult(1001, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
+        chat.onRequestPermissionsResult(1001, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("你已拒绝录音权限，无法发送语音消息", ShadowToast.getTextOfLatestToast());
+        assertFalse(chat.isFinishing());
     }
 }

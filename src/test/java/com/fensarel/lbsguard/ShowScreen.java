@@ -169,10 +169,13 @@ public class ShowScreen {
                     ShadowActivity.IntentForResult request = requests.remove(activity);
                     shadowOf(callers.remove(activity)).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-                if (started != null) {
-                    open(started, activity);
-                }
+            }
+            // Robolectric records started activities for the whole application: the screen in front asked
+            // (or the last one opened, when all are finishing, as SplashActivity after opening the next)
+            Activity caller = front() != null ? front() : screens.get(screens.size() - 1);
+            ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+            if (started != null) {
+                open(started, caller);
             }
             Thread.sleep(20);
         }
@@ -202,6 +205,10 @@ public class ShowScreen {
         if (parts[0].equals("type")) {
             ((TextView) view).setText(target[1]);
         } else {
+            // a tap lands on the nearest clickable view, as a list row's icon or title hands it to its row
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         }
     }

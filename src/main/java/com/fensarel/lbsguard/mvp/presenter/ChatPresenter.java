@@ -32,7 +32,7 @@ public class ChatPresenter extends BasePresenter<ChatRepository> {
                 Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
-                    new String[]{},
+                    new String[]{Manifest.permission.RECORD_AUDIO},
                     1001);
         }
     }
