@@ -4,19 +4,9 @@ import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
-import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-
 public class GuidePermissionPresenter extends BasePresenter<GlobalRepository> {
-    private RxErrorHandler errorHandler;
 
     public GuidePermissionPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        this.errorHandler = null;
     }
 }
