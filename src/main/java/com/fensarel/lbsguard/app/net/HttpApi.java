@@ -133,7 +133,7 @@ public class HttpApi {
         //设置认证
         TokenBean tokenBean = TokenManager.getToken();
         // Only a null token is checked here, so an empty type or access token is still joined into
-        // the value. With no token nothing is sent and cb is never called, not even with null.
+        // the value. With no token nothing is sent and cb is called with null, as without network.
         String authorization = "";
         if (DataUtils.isNotNull(tokenBean)) {
             authorization = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
@@ -144,6 +144,8 @@ public class HttpApi {
                     .a("Authorization", authorization)
                     .a(params)
                     .a(cb);
+        } else if (DataUtils.isNotNull(cb)) {
+            cb.a((com.lzy.okgo.i.d_2) null);
         }
 
     }

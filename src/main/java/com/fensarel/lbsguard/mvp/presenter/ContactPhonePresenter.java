@@ -1,5 +1,7 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.lib.di.component.AppComponent;
@@ -50,7 +52,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-
+                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }

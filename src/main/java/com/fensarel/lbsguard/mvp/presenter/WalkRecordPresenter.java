@@ -1,5 +1,7 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
@@ -44,6 +46,7 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onError(int code, String message0) {
+                message.getView().showMessage(TextUtils.isEmpty(message0) ? model.getErrorMessage() : message0);
             }
         }));
     }

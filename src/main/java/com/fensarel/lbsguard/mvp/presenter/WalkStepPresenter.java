@@ -1,5 +1,6 @@
 package com.fensarel.lbsguard.mvp.presenter;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -39,7 +40,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
 
     /**
      * The step list is delivered with what = 0 only when the response data is non-empty. On empty
-     * data or failure the message is never sent, so the view gets no callback.
+     * data the message is never sent; a failure is shown as a message.
      */
     public void requestSteps(Message message) {
         Map<String, String> m = new HashMap<>();
@@ -58,7 +59,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
 
                     @Override
                     public void onFailure(int errCode, String msg) {
-
+                        message.getView().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
                     }
                 }));
     }

@@ -6,9 +6,9 @@ import com.fensarel.lbsguard.app.utils.NamedExecutor;
 
 public class EventWorker implements Runnable {
 
-    private boolean running;
-    private boolean pending;
-    private String action = "";
+    private volatile boolean running;
+    private volatile boolean pending;
+    private volatile String action = "";
 
     //总入口
     public void enqueue(String event) {

@@ -63,7 +63,7 @@ public class WalkRecordActivity extends BaseActivity implements BaseView {
 
     @Override
     public void showMessage(String message) {
-
+        AppHelper.showToast(message);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
 
     @Override
     public void showMessage(String message) {
-
+        AppHelper.showToast(message);
     }
 
     @Override
