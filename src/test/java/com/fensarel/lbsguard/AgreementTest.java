@@ -84,6 +84,8 @@ public class AgreementTest {
         AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_appoint);
         AppTestRule.await(() -> contents(rv).equals(Arrays.asList(SKIPPING, HOMEWORK, DONE)));
+        // a plan in progress is reported on, not finished
+        assertEquals(View.GONE, row(rv, SKIPPING).findViewById(R.id.finish_btn).getVisibility());
         // the load-more row asks for the page after the last id shown, which is empty
         AppTestRule.await(() -> listCalls().equals(Arrays.asList("-1/0", "-1/101")));
         assertEquals("30001", sent("/agreement/agreementList").get(0).getJSONObject("data").getString("userDeviceId"));
@@ -234,13 +236,14 @@ public class AgreementTest {
     }
 
     @Test
-    public void aPictureThatCannotBeReadIsNotKeptAndThreeAreTheMost() throws Exception {
+    public void aPictureThatCannotBeReadIsNotKeptOrSentAndThreeAreTheMost() throws Exception {
         pay();
         AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_appoint);
         AppTestRule.await(() -> contents(rv).size() == 3);
         FeedbackActivity report = openReport(list, rv);
-        pickPictures(report, image(40, 30), new File(folder.getRoot(), "gone.png"));
+        File first = image(40, 30);
+        pickPictures(report, first, new File(folder.getRoot(), "gone.png"));
         AppTestRule.await(() -> pictures(report) == 1);
         assertToast("存在异常图片无法显示，请重新进行选择！");
 
@@ -249,14 +252,25 @@ public class AgreementTest {
         report.findViewById(R.id.add_picture).performClick();
         assertToast("最多可上传3张图片！");
         assertNull(shadowOf(report).getNextStartedActivityForResult());
+
+        // a picture gone before it is compressed ends the attempt, and the form stays
+        assertTrue(first.delete());
+        ((EditText) report.findViewById(R.id.feedback_content)).setText("今天跳了十分钟");
+        report.findViewById(R.id.send_btn).performClick();
+        AppTestRule.await(() -> report.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals("存在异常图片无法显示，请重新进行选择！", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertTrue(sent("/agreement/feedback").isEmpty());
     }
 
     @Test
-    public void aReportTheBackendRefusesKeepsTheForm() {
+    public void aReportWithoutAStoredUserThatTheBackendRefusesKeepsTheForm() {
         pay();
         AppointListActivity list = Robolectric.buildActivity(AppointListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_appoint);
         AppTestRule.await(() -> contents(rv).size() == 3);
+        AppTestRule.awaitAnswers();
+        PrefsHelper.put(LbsApp.getContext(), "USER_DATA", null);
         FeedbackActivity report = openReport(list, rv);
         ((EditText) report.findViewById(R.id.feedback_content)).setText("今天跳了十分钟");
         revokeToken();

@@ -44,7 +44,7 @@ public class AppRulesTest {
         assertEquals("30001", sent.getJSONObject("data").getString("userDeviceId"));
 
         AppManageActivity old = Robolectric.buildActivity(AppManageActivity.class).setup().get();
-        RecyclerView oldList = old.findViewById(R.id.recycler_view);
+        RecyclerView oldList = old.findViewById(R.id.app_manage_rv);
         AppTestRule.await(() -> oldList.getAdapter().getItemCount() == 3);
         assertEquals("限制该应用的总使用时长不超过：30分钟", text(row(oldList, 1), R.id.time_description));
     }

@@ -83,7 +83,7 @@ public class PermissionSetupTest {
         assertEquals("已开启", text(page, R.id.applist_state_text));
         assertEquals("已开启", text(page, R.id.location_state_text));
         assertEquals("已开启", text(page, R.id.flow_state_text));
-        Thread.sleep(200); // Enter takes one click a millisecond: its throttle reopens on another thread
+        Thread.sleep(1100); // Enter takes one click a second: its throttle reopens on another thread
         page.findViewById(R.id.enter_button).performClick();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());

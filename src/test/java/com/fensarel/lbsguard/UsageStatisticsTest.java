@@ -28,7 +28,7 @@ public class UsageStatisticsTest {
         app.signIn();
         UsingStatisticsActivity usage = Robolectric.buildActivity(UsingStatisticsActivity.class).setup().get();
         assertEquals("3时00分00秒", ((TextView) usage.findViewById(R.id.usingTime)).getText().toString());
-        assertEquals("0%的时间在使用手机", ((TextView) usage.findViewById(R.id.using_percent_time)).getText().toString());
+        assertEquals("12%的时间在使用手机", ((TextView) usage.findViewById(R.id.using_percent_time)).getText().toString());
         RecyclerView list = usage.findViewById(R.id.recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("1234", text(row(list, 1), R.id.appName));

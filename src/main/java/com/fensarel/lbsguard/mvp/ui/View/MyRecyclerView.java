@@ -19,13 +19,14 @@ public class MyRecyclerView extends RecyclerView {
         int y = (int) ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // On every DOWN, the parent is stopped from intercepting.
+                // On every DOWN, the parent is stopped from intercepting, and the gesture starts here.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A vertical move of up to 500 raw pixels keeps the parent out, and a larger one
-                // lets it intercept. lastY is not reset on DOWN, so the first MOVE compares
-                // against the previous gesture's last point, or 0.
+                // A vertical move of up to 500 raw pixels since the last event keeps the parent
+                // out, and a larger one lets it intercept.
                 if(Math.abs(y- lastY)+0<=500){
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }else{

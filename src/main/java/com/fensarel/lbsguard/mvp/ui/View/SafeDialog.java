@@ -18,15 +18,14 @@ public class SafeDialog extends Dialog {
     public void show() {
         try {
             if (DataUtils.isContextValid(getContext())) {
-                // If the context check fails, show is still attempted, and any failure is
-                // swallowed.
+                // If the context check fails, show is skipped.
                 if (getContext() instanceof Activity) {
                     if (((Activity) getContext()).isFinishing()) {
                         return;
                     }
                 }
+                super.show();
             }
-            super.show();
         }catch (Exception e){ }
     }
 }

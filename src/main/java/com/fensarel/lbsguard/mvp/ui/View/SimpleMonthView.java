@@ -33,7 +33,7 @@ public class SimpleMonthView extends MonthView {
         circleRadius = Math.min(w, v) / 5 * 2;
         n.setStyle(Paint.Style.STROKE);
         // Decoded once per call and stretched to exactly w by v, ignoring aspect ratio.
-        checkBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.check));
+        checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check);
         checkBitmap = scaleBitmap(checkBitmap, w, v);
     }
 

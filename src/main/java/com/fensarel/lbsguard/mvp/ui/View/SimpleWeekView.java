@@ -32,7 +32,7 @@ public class SimpleWeekView extends WeekView {
         // Same integer rounding as the month view. With a minimum of 45, the radius is 18.
         circleRadius = Math.min(w, v) / 5 * 2;
         n.setStyle(Paint.Style.STROKE);
-        checkBitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.check));
+        checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check);
         checkBitmap = scaleBitmap(checkBitmap, w, v);
     }
 

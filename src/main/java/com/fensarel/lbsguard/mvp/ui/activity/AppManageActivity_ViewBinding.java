@@ -20,8 +20,8 @@ public class AppManageActivity_ViewBinding implements Unbinder {
   public AppManageActivity_ViewBinding(AppManageActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.rl_rank = Utils.findRequiredViewAsType(source, R.id.RL_rank, "field 'rl_rank'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.app_manage_rv, "field 'recyclerView'", RecyclerView.class);
+    target.rl_rank = Utils.findRequiredViewAsType(source, R.id.rl_rank, "field 'rl_rank'", RelativeLayout.class);
   }
 
   @Override

@@ -58,7 +58,8 @@ import f.a.a.e_2;
 import f.a.a.f_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,8 +176,8 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
         //获取传过来的约定实体数据,和用户实体数据
         appointment = (AppTimeAppointBean) getIntent().getSerializableExtra("APPOINT");
-        // user may be null when nothing is stored under "USER_DATA". The avatar line allows for
-        // that, but the submit paths call user.getName() directly.
+        // user may be null when nothing is stored under "USER_DATA". The avatar line and the
+        // submit paths allow for that (an empty device name is sent).
         user = (UserBean) PrefsHelper.get(LbsApp.getContext(), "USER_DATA");
         //初始化照片适配器
         pictureAdapter = new PictureAdapter();
@@ -329,7 +330,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         compressImages(pictureUris);
                     } else {
                         ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
-                                appointment.getId(), user.getName(),
+                                appointment.getId(), user != null ? user.getName() : "",
                                 feedback_content.getText().toString(), pictureFiles);
                     }
                 }
@@ -389,7 +390,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                 compressImages(pictureUris);
             } else {
                 ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
-                        appointment.getId(), user.getName(),
+                        appointment.getId(), user != null ? user.getName() : "",
                         feedback_content.getText().toString(), pictureFiles);
             }
         }
@@ -436,9 +437,9 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                     // in i and reported with a single toast after the loop.
                     for (Uri uri : Matisse.obtainResult(data)) {
                         Bitmap bitmap = null;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                        } catch (FileNotFoundException e) {
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         if (bitmap != null) {
@@ -483,8 +484,6 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         .imageEngine(new com.zhihu.matisse.a.a.a_2()) // 图片加载引擎
                         .b(SELE_PIC);
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -511,18 +510,21 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         count++;
 
                         // Submission happens only when the number of files received equals the
-                        // number of picked URIs. The error callback only logs and never counts, so
-                        // a failed picture prevents submission from this method.
+                        // number of picked URIs. A failed picture ends the attempt in the error
+                        // callback, so it is never submitted.
                         if (count == pictureUris.size()) { //判断所有照片是否被压缩完
                             ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
-                                    appointment.getId(), user.getName(),
+                                    appointment.getId(), user != null ? user.getName() : "",
                                     feedback_content.getText().toString(), pictureFiles);
                         }
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        Log.e("111", e.getMessage());
+                        Log.e("111", "compress", e);
+                        // The form stays for another try, as when the backend refuses.
+                        loading.setVisibility(View.GONE);
+                        ToastUtils.showShort("存在异常图片无法显示，请重新进行选择！");
                     }
                 }).a();
     }

@@ -50,7 +50,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -448,8 +449,9 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
                     // Request code 1001 expects an AppInfo under the "APP_DATA" extra.
                     AppInfo appInfo = (AppInfo) data.getSerializableExtra("APP_DATA");
                     if (appInfo == null || TextUtils.isEmpty(appInfo.getAppName())) {
-                        // Missing app info or a missing app name shows the literal text "null".
-                        select_app_text.setText("null");
+                        // Missing app info or a missing app name leaves no app chosen, so saving
+                        // asks for one.
+                        select_app_text.setText("");
                     } else {
                         select_app_text.setText(appInfo.getAppName());
                     }
@@ -508,8 +510,6 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
                 intent.setType("image/*");
                 startActivityForResult(intent, 2);
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -519,10 +519,10 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
 
         Uri uri = data.getData();
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             // If the stream cannot be opened, the error is only logged and bitmap stays null.
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

@@ -123,9 +123,9 @@ public class PlayVideoActivity extends BaseActivity implements BaseView {
     @Override
     public void onPause() {
         super.onPause();
-        // A saved position of 0 is stored as 1 instead of being read from the player. Any other
-        // value is refreshed from the current position in milliseconds.
-        if (playPosition != 0) {
+        // A saved position of 0 (not started, or played to the end) is stored as 1 unless the clip
+        // is playing. Otherwise the position is refreshed from the player in milliseconds.
+        if (playPosition != 0 || vvMain.isPlaying()) {
             playPosition = vvMain.getCurrentPosition();
         } else {
             playPosition = 1;

@@ -69,6 +69,7 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
 
         // 3 h in ms: 3 × 3,600,000 = 10,800,000.
         usedTime = 3 * 60 * 60 * 1000;//已使用时间
+        totalTime = 24 * 60 * 60 * 1000;//一天
         // Each item's share is 100 × 1 h / usedTime in long arithmetic, then truncated:
         // 360,000,000 / 10,800,000 = 33.
         statisticsList.add(new UsingStatisticsBean(0, "", "123", 60 * 60 * 1000, (int) ((long) 100 * 60 * 60 * 1000 / usedTime)));
@@ -77,8 +78,8 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
 
         //展示、设值
         usingTime.setText(formatDuration(usedTime));
-        // A totalTime of 0 gives 0% instead of dividing by zero. totalTime is not assigned in this
-        // class, so it stays 0 here.
+        // The share of the day: 3 h of 24 h gives 12%. A totalTime of 0 would give 0% instead of
+        // dividing by zero.
         usedPercent = totalTime == 0 ? 0 : (int) (usedTime * 100 / totalTime);
         percentTime.setText(usedPercent + "%的时间在使用手机");
         progressBar.setProgress(usedPercent);

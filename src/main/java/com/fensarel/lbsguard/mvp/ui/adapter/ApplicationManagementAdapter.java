@@ -36,8 +36,9 @@ public class ApplicationManagementAdapter extends BaseQuickAdapter<ApplicationMa
     protected void bindAppItem(BaseViewHolder holder, ApplicationManagerBean item){
         View appColor = holder.getView(R.id.app_color);
         TextView tvAppName = holder.getView(R.id.app_name);
-        // Row 0 gets "#ff5858" and row 4 gets "#00b4ff", following the order of the colors array.
-        appColor.setBackgroundColor(Color.parseColor(colors[holder.getLayoutPosition()]));
+        // Row 0 gets "#ff5858" and row 4 gets "#00b4ff", following the order of the colors array;
+        // from row 10 on the colors repeat.
+        appColor.setBackgroundColor(Color.parseColor(colors[holder.getLayoutPosition() % colors.length]));
         tvAppName.setText(item.getAppName());
     }
 }

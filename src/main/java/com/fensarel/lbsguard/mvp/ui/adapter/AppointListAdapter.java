@@ -221,8 +221,8 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
             if (item.getAppointState() == 1){
                 appointState.a(Color.rgb(105,207,253));
                 appointState.a("进行中");
-                // 完成约定
-                finishAppoint.setVisibility(View.VISIBLE);
+                // 完成约定 (a plan has none)
+                finishAppoint.setVisibility(item.getAppointType() == 3 ? View.GONE : View.VISIBLE);
                 // 上报按钮
                 feedback.setVisibility(View.VISIBLE);
             } else {

@@ -62,7 +62,10 @@ public class InformationAdapter extends BaseQuickAdapter<InformationBean, BaseVi
         infoContent.setText(item.getFeedbackContent());
 
         // The photo field is a JSON array of strings. Each URL fills the next of the three image
-        // views, in order.
+        // views, in order; views of a recycled row that this item does not fill stay hidden.
+        for (ImageView imageView : imageViews) {
+            imageView.setVisibility(View.GONE);
+        }
         if(item.getPhotoUrl() != null){
             int index = 0;
             for(String photoUrl : JSON.parseArray(item.getPhotoUrl(),String.class)){

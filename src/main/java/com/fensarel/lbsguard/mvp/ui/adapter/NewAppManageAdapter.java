@@ -38,7 +38,7 @@ public class NewAppManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         appName.setText(item.getAppName());
         // A non-zero isEnable always shows the ban texts. Zero shows the limit texts.
         if (item.getIsEnable() == 0) {
-            // Limit types other than 1 and 4 set no text, so the row keeps what it showed before.
+            // Limit types other than 1 and 4 clear the texts a recycled row showed before.
             if (item.getLimitType() == 1) {
                 // The duration is in seconds. For example, 5400 gives 1 hour 30 minutes, while
                 // 2700 shows only 45 minutes because the hours part is 0.
@@ -57,6 +57,10 @@ public class NewAppManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
                 limit.setText(mContext.getText(R.string.approval_use));
                 limitDescription.setText(mContext.getText(R.string.approval_use_context1));
                 tipContext.setText(mContext.getText(R.string.approval_use_context2));
+            } else {
+                limit.setText("");
+                limitDescription.setText("");
+                tipContext.setText("");
             }
         } else {
             limit.setText(mContext.getText(R.string.app_ban_use));

@@ -19,6 +19,10 @@ public class RechargeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     private SelectListener selectListener;
 
+    public void setSelectListener(SelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, Object data) {
         bindRecharge(helper, (RechargeBean) data);
@@ -36,9 +40,8 @@ public class RechargeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
         TextView rk = helper.getView(R.id.rk_text);
         rk.setText(item.getRk());
-        // setFlags replaces all paint flags with strike-through alone instead of adding it to the
-        // existing ones.
-        rk.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        rk.getPaint().setFlags(rk.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The highlight follows the item's isSelect flag. Changing which item is selected is left
         // to the listener.

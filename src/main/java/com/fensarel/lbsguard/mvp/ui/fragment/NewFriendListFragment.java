@@ -537,9 +537,10 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             yes_guardian_state_oral.setVisibility(View.VISIBLE);
             no_guardian_two_state_oral.setVisibility(View.GONE);
 
-            // Same id-modulo-4 avatar rule as in initData.
-            appoint_image.setImageResource(
-                    AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(mPresenter.getUserId()) % 4)]);
+            // Same id-modulo-4 avatar rule as in initData, with the same fallback for an empty id.
+            appoint_image.setImageResource(!TextUtils.isEmpty(mPresenter.getUserId()) ?
+                    AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(mPresenter.getUserId()) % 4)] :
+                    AppConstants.USER_AVATAR_RES[0]);
 
             // The attachment image is hidden when there is no photo URI.
             if (agreement.getPhotoUri() == null) {

@@ -139,7 +139,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(event -> onFlowClick(event));
         RxView.clicks(enter_button)
-                .throttleFirst(1L, TimeUnit.MILLISECONDS)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(event -> onEnterClick(event));
 
     }
