@@ -1,12 +1,12 @@
-// Stand-in for OkGo 3's com.lzy.okgo.callback.Callback; onError keeps the obfuscated name a(Response) the app calls.
+// Stand-in for OkGo 3's com.lzy.okgo.callback.Callback.
 package com.lzy.okgo.callback;
 
-import com.lzy.okgo.i.d_2;
+import com.lzy.okgo.model.Response;
 
 public interface Callback {
     /** HTTP 2xx, with the body read as text. */
-    void onSuccess(d_2 response);
+    void onSuccess(Response response);
 
-    /** onError: a failed call (code -1), an HTTP error status, or null when no request was made. */
-    void a(d_2 response);
+    /** A failed call (code -1), an HTTP error status, or null when no request was made. */
+    void onError(Response response);
 }

@@ -1,11 +1,11 @@
-// Stand-in for OkGo 3's com.lzy.okgo.request.PostRequest with the obfuscated builder names the app calls;
+// Stand-in for OkGo 3's com.lzy.okgo.request.PostRequest with the builder members the app calls;
 // execute hands the request on to okhttp 3 (async) and delivers the result on the main thread.
 package com.lzy.okgo.request;
 
-import com.lzy.okgo.a_2;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.i.d_2;
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class PostRequest {
@@ -37,40 +36,35 @@ public class PostRequest {
         this.url = url;
     }
 
-    /** retryCount(int): times a failed call is tried again */
-    public PostRequest a(int count) {
+    /** Times a failed call is tried again. */
+    public PostRequest retryCount(int count) {
         retryCount = count;
         return this;
     }
 
-    /** headers(key, value) */
-    public PostRequest a(String key, String value) {
+    public PostRequest headers(String key, String value) {
         headers.set(key, value);
         return this;
     }
 
-    /** upJson(String) */
-    public PostRequest a(String json) {
+    public PostRequest upJson(String json) {
         this.json = json;
         return this;
     }
 
-    /** isMultipart(boolean) */
-    public PostRequest a(boolean isMultipart) {
+    public PostRequest isMultipart(boolean isMultipart) {
         multipart = isMultipart;
         return this;
     }
 
-    /** params(HttpParams) */
-    public PostRequest a(HttpParams httpParams) {
+    public PostRequest params(HttpParams httpParams) {
         params = httpParams;
         return this;
     }
 
-    /** execute(Callback) */
-    public void a(final Callback callback) {
+    public void execute(final Callback callback) {
         Request request = new Request.Builder().url(url).headers(headers.build()).post(body()).build();
-        a_2.a().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             private int retried;
 
             @Override
@@ -79,22 +73,22 @@ public class PostRequest {
                     call.clone().enqueue(this);
                     return;
                 }
-                a_2.a().getDelivery().post(() -> callback.a(new d_2(-1, null)));
+                OkGo.getInstance().getDelivery().post(() -> callback.onError(new Response(-1, null)));
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 String text;
                 try (ResponseBody body = response.body()) {
                     text = body == null ? null : body.string();
                 }
-                d_2 result = new d_2(response.code(), text);
+                Response result = new Response(response.code(), text);
                 boolean ok = response.isSuccessful();
-                a_2.a().getDelivery().post(() -> {
+                OkGo.getInstance().getDelivery().post(() -> {
                     if (ok) {
                         callback.onSuccess(result);
                     } else {
-                        callback.a(result);
+                        callback.onError(result);
                     }
                 });
             }

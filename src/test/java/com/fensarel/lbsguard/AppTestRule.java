@@ -67,7 +67,7 @@ public class AppTestRule extends ExternalResource {
 
     /** Waits until every request sent so far is answered and its answer handled on the main thread. */
     public static void awaitAnswers() {
-        okhttp3.Dispatcher calls = com.lzy.okgo.a_2.a().getOkHttpClient().dispatcher();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
         await(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -8,6 +8,9 @@ import com.fensarel.lbsguard.app.LbsApp;
 import com.fensarel.lbsguard.app.crypto.CryptoUtils;
 import com.fensarel.lbsguard.app.net.bean.TokenBean;
 import com.fensarel.lbsguard.app.utils.AppConfig;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
 import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
@@ -36,7 +39,7 @@ public class HttpApi {
         builder.connectTimeout(35000, TimeUnit.MILLISECONDS);
 
         //使用cookie
-        builder.cookieJar(new com.lzy.okgo.cookie.a_2(new com.lzy.okgo.cookie.store.b_2()));
+        builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
         // -Dlbsguard.backend=http://host:port (read per request) sends the requests for the API
         // hosts there, path kept
         builder.addInterceptor(chain -> {
@@ -49,7 +52,7 @@ public class HttpApi {
             }
             return chain.proceed(request);
         });
-        com.lzy.okgo.a_2.a().a(LbsApp.getInstance()).a(builder.build());
+        OkGo.getInstance().init(LbsApp.getInstance()).setOkHttpClient(builder.build());
 
     }
 
@@ -65,7 +68,7 @@ public class HttpApi {
         }
         // If encryption throws, data becomes an empty string and the request is still sent.
         data = encryptPayload(data);
-        com.lzy.okgo.a_2.a(url).a(2).a("vapi", "2").a("pkg", AppConfig.getInstance().AppPackageName).a(data).a(cb);
+        OkGo.post(url).retryCount(2).headers("vapi", "2").headers("pkg", AppConfig.getInstance().AppPackageName).upJson(data).execute(cb);
     }
 
     /**
@@ -84,13 +87,13 @@ public class HttpApi {
                 !TextUtils.isEmpty(tokenBean.getAccessToken())) {
             authorization = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
         }
-        com.lzy.okgo.a_2.a(url)
-                .a(2)
-                .a("Authorization", authorization)
-                .a("vapi", "2")
-                .a("pkg", AppConfig.getInstance().AppPackageName)
-                .a(data)
-                .a(cb);
+        OkGo.post(url)
+                .retryCount(2)
+                .headers("Authorization", authorization)
+                .headers("vapi", "2")
+                .headers("pkg", AppConfig.getInstance().AppPackageName)
+                .upJson(data)
+                .execute(cb);
     }
 
 
@@ -104,7 +107,7 @@ public class HttpApi {
         }
 
         if (DataUtils.isNotNull(cb)) {
-            cb.a((com.lzy.okgo.i.d_2) null);
+            cb.onError(null);
         }
         return false;
     }
@@ -137,15 +140,15 @@ public class HttpApi {
         String authorization = "";
         if (DataUtils.isNotNull(tokenBean)) {
             authorization = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
-            com.lzy.okgo.a_2.a(url)
-                    .a(true)
-                    .a(2)
-                    .a("vapi", "2")
-                    .a("Authorization", authorization)
-                    .a(params)
-                    .a(cb);
+            OkGo.post(url)
+                    .isMultipart(true)
+                    .retryCount(2)
+                    .headers("vapi", "2")
+                    .headers("Authorization", authorization)
+                    .params(params)
+                    .execute(cb);
         } else if (DataUtils.isNotNull(cb)) {
-            cb.a((com.lzy.okgo.i.d_2) null);
+            cb.onError(null);
         }
 
     }
@@ -160,7 +163,7 @@ public class HttpApi {
         }
 
         if (DataUtils.isNotNull(cb)) {
-            cb.a((com.lzy.okgo.i.d_2) null);
+            cb.onError(null);
         }
         return false;
     }
@@ -180,13 +183,13 @@ public class HttpApi {
                 !TextUtils.isEmpty(tokenBean.getAccessToken())) {
             authorization = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
         }
-        com.lzy.okgo.a_2.a(url)
-                .a(2)
-                .a("Authorization", authorization)
-                .a("vapi", "2")
-                .a("pkg", AppConfig.getInstance().AppPackageName)
-                .a(data)
-                .a(cb);
+        OkGo.post(url)
+                .retryCount(2)
+                .headers("Authorization", authorization)
+                .headers("vapi", "2")
+                .headers("pkg", AppConfig.getInstance().AppPackageName)
+                .upJson(data)
+                .execute(cb);
     }
 
     public static void request(String url, String data, ResponseCallback cb) {

@@ -3,7 +3,7 @@ package com.fensarel.lbsguard.app.net;
 import com.alibaba.fastjson.JSON;
 import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.i.d_2;
+import com.lzy.okgo.model.Response;
 
 /**
  * Reads the response envelope {"code", "msg", "data"} into a BaseBean. Code 200 goes to onSuccess;
@@ -20,7 +20,7 @@ public class ResponseCallback implements Callback {
     }
 
     @Override
-    public void onSuccess(d_2 response) {
+    public void onSuccess(Response response) {
         BaseBean bean;
         try {
             bean = JSON.parseObject(response.body(), BaseBean.class);
@@ -37,7 +37,7 @@ public class ResponseCallback implements Callback {
     }
 
     @Override
-    public void a(d_2 response) {
+    public void onError(Response response) {
         listener.onFailure(response == null ? -1 : response.code(), "");
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for OkGo 3's com.lzy.okgo.cookie.CookieJarImpl (obfuscated as cookie.a_2): an okhttp CookieJar over a store.
+// Stand-in for OkGo 3's com.lzy.okgo.cookie.CookieJarImpl: an okhttp CookieJar over a store.
 package com.lzy.okgo.cookie;
 
-import com.lzy.okgo.cookie.store.b_2;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a_2 implements CookieJar {
-    private final b_2 store;
+public class CookieJarImpl implements CookieJar {
+    private final MemoryCookieStore store;
 
-    public a_2(b_2 store) {
+    public CookieJarImpl(MemoryCookieStore store) {
         this.store = store;
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for OkGo 3's com.lzy.okgo.model.Response (obfuscated as i.d_2): the HTTP code and the body text.
-package com.lzy.okgo.i;
+// Stand-in for OkGo 3's com.lzy.okgo.model.Response: the HTTP code and the body text.
+package com.lzy.okgo.model;
 
-public class d_2 {
+public class Response {
     private final int code;
     private final String body;
 
-    public d_2(int code, String body) {
+    public Response(int code, String body) {
         this.code = code;
         this.body = body;
     }

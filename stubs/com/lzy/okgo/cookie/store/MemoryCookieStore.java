@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3's com.lzy.okgo.cookie.store.MemoryCookieStore (obfuscated as cookie.store.b_2): cookies in memory.
+// Stand-in for OkGo 3's com.lzy.okgo.cookie.store.MemoryCookieStore: cookies in memory.
 package com.lzy.okgo.cookie.store;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-public class b_2 {
+public class MemoryCookieStore {
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
     public synchronized void save(List<Cookie> list) {

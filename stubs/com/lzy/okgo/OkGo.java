@@ -1,4 +1,4 @@
-// Stand-in for OkGo 3 (com.lzy.okgo.OkGo) under the obfuscated names the app calls; it hands requests on to okhttp 3.
+// Stand-in for OkGo 3 (com.lzy.okgo.OkGo): it hands requests on to okhttp 3.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -9,28 +9,24 @@ import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.OkHttpClient;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class OkGo {
+    private static final OkGo INSTANCE = new OkGo();
     private final Handler delivery = new Handler(Looper.getMainLooper());
     private OkHttpClient client = new OkHttpClient();
 
-    /** getInstance() */
-    public static a_2 a() {
+    public static OkGo getInstance() {
         return INSTANCE;
     }
 
-    /** post(url) */
-    public static PostRequest a(String url) {
+    public static PostRequest post(String url) {
         return new PostRequest(url);
     }
 
-    /** init(Application) */
-    public a_2 a(Application app) {
+    public OkGo init(Application app) {
         return this;
     }
 
-    /** setOkHttpClient(OkHttpClient) */
-    public a_2 a(OkHttpClient okHttpClient) {
+    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
         client = okHttpClient;
         return this;
     }
