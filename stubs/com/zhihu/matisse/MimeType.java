@@ -1,4 +1,4 @@
-// Stand-in for Matisse 0.5.x: com.zhihu.matisse.MimeType; a() = ofImage().
+// Stand-in for Matisse 0.5.x: com.zhihu.matisse.MimeType.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
@@ -13,7 +13,7 @@ public enum MimeType {
         this.mimeType = mimeType;
     }
 
-    public static Set<MimeType> a() {
+    public static Set<MimeType> ofImage() {
         return EnumSet.allOf(MimeType.class);
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Matisse 0.5.x: com.zhihu.matisse.SelectionCreator. Obfuscated names the callers use: a(boolean) =
-// countable, a(int) = maxSelectable, b(boolean) = capture, b(int) = forResult, which starts the system picker.
+// Stand-in for Matisse 0.5.x: com.zhihu.matisse.SelectionCreator; forResult starts the system picker.
 package com.zhihu.matisse;
 
 import android.content.Intent;
 
-import com.zhihu.matisse.a.a.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.util.Set;
 
@@ -19,26 +18,26 @@ public final class SelectionCreator {
     }
 
     /** The system picker numbers nothing. */
-    public SelectionCreator a(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    public SelectionCreator a(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
     /** The system picker offers no camera entry. */
-    public SelectionCreator b(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
     /** The system picker draws its own thumbnails. */
-    public SelectionCreator imageEngine(a_2 imageEngine) {
+    public SelectionCreator imageEngine(GlideEngine imageEngine) {
         return this;
     }
 
-    public void b(int requestCode) {
+    public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType type : mimeTypes) {

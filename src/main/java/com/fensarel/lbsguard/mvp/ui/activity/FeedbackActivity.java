@@ -53,9 +53,7 @@ import com.fensarel.lbsguard.mvp.ui.adapter.PictureAdapter;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-
-import f.a.a.e_2;
-import f.a.a.f_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +65,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import per.goweii.actionbarex.common.ActionBarCommon;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Feedback form for one appointment. It shows the appointment read-only, takes up to NUM pictures
@@ -222,24 +222,24 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                                 // The picker result is matched against SELE_PIC in
                                 // onActivityResult. remainingPictures is read at tap time.
                                 Matisse.from(FeedbackActivity.this)
-                                        .choose(MimeType.a())
-                                        .a(true)
-                                        .a(remainingPictures)
-                                        .b(false)
-                                        .imageEngine(new com.zhihu.matisse.a.a.a_2()) // 图片加载引擎
-                                        .b(SELE_PIC);
+                                        .choose(MimeType.ofImage())
+                                        .countable(true)
+                                        .maxSelectable(remainingPictures)
+                                        .capture(false)
+                                        .imageEngine(new GlideEngine()) // 图片加载引擎
+                                        .forResult(SELE_PIC);
                             } catch (Exception e) {
                                 Log.e("11111", "onClick: ");
                             }
                         }
                     } else {
                         Matisse.from(FeedbackActivity.this)
-                                .choose(MimeType.a())
-                                .a(true)
-                                .a(remainingPictures)
-                                .b(false)
-                                .imageEngine(new com.zhihu.matisse.a.a.a_2()) // 图片加载引擎
-                                .b(SELE_PIC);
+                                .choose(MimeType.ofImage())
+                                .countable(true)
+                                .maxSelectable(remainingPictures)
+                                .capture(false)
+                                .imageEngine(new GlideEngine()) // 图片加载引擎
+                                .forResult(SELE_PIC);
                     }
                 } else {
                     ToastUtils.showShort("最多可上传" + NUM + "张图片！");
@@ -258,11 +258,11 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
         // Only state 1 shows as in progress. Every other value shows as completed.
         if (appointment.getAppointState() == 1) {
-            appoint_state.a(Color.rgb(0x69, 0xcf, 0xfd));
-            appoint_state.a("进行中");
+            appoint_state.setSlantedBackgroundColor(Color.rgb(0x69, 0xcf, 0xfd));
+            appoint_state.setText("进行中");
         } else {
-            appoint_state.a(Color.rgb(0xcc, 0xcc, 0xcc));
-            appoint_state.a("已完成");
+            appoint_state.setSlantedBackgroundColor(Color.rgb(0xcc, 0xcc, 0xcc));
+            appoint_state.setText("已完成");
         }
         // Type 1 hides the app and time rows. Type 2 shows the app and its duration limit. Type 3
         // shows plan type and start date. Any other value leaves these views as the layout defines
@@ -477,12 +477,12 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                 ToastUtils.showShort("请先开启相机及存储权限！");
             } else {
                 Matisse.from(FeedbackActivity.this)
-                        .choose(MimeType.a())
-                        .a(true)
-                        .a(remainingPictures)
-                        .b(false)
-                        .imageEngine(new com.zhihu.matisse.a.a.a_2()) // 图片加载引擎
-                        .b(SELE_PIC);
+                        .choose(MimeType.ofImage())
+                        .countable(true)
+                        .maxSelectable(remainingPictures)
+                        .capture(false)
+                        .imageEngine(new GlideEngine()) // 图片加载引擎
+                        .forResult(SELE_PIC);
             }
         }
     }
@@ -495,17 +495,17 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
         // 重新提交时清空上次的结果
         count = 0;
         pictureFiles.clear();
-        e_2
-                .a(this)
-                .a(pictureUris).b(LbsApp.getContext().getExternalCacheDir() + "")
-                .a(0)
-                .a(new f_2() {
+        Luban
+                .with(this)
+                .load(pictureUris).setTargetDir(LbsApp.getContext().getExternalCacheDir() + "")
+                .ignoreBy(0)
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         pictureFiles.add(file);
                         count++;
 
@@ -520,13 +520,13 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("111", "compress", e);
                         // The form stays for another try, as when the backend refuses.
                         loading.setVisibility(View.GONE);
                         ToastUtils.showShort("存在异常图片无法显示，请重新进行选择！");
                     }
-                }).a();
+                }).launch();
     }
 
 }

@@ -1,9 +1,8 @@
-// Stand-in for Luban: top.zibin.luban.Luban and its Builder (obfuscated f.a.a.e_2): a(ctx) = with, a(list) = load,
-// b(dir) = setTargetDir, a(kb) = ignoreBy, a(listener) = setCompressListener, a() = launch. launch compresses each
+// Stand-in for Luban: top.zibin.luban.Luban and its Builder in one class. launch compresses each
 // image off the main thread, in order, into a JPEG in the target dir (halving the size until the long side is at
 // most 1280 px, quality 60; images not larger than ignoreBy KB are copied as they are) and reports each file, or
 // the error, to the listener on the main thread.
-package f.a.a;
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,51 +21,51 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 {
+public class Luban {
     private final Context context;
     private final List<Uri> images = new ArrayList<>();
     private String targetDir;
     private int ignoreKb = 100;
-    private f_2 listener;
+    private OnCompressListener listener;
 
-    private e_2(Context context) {
+    private Luban(Context context) {
         this.context = context;
     }
 
-    public static e_2 a(Context context) {
-        return new e_2(context);
+    public static Luban with(Context context) {
+        return new Luban(context);
     }
 
-    public e_2 a(List<Uri> images) {
+    public Luban load(List<Uri> images) {
         this.images.addAll(images);
         return this;
     }
 
-    public e_2 b(String targetDir) {
+    public Luban setTargetDir(String targetDir) {
         this.targetDir = targetDir;
         return this;
     }
 
-    public e_2 a(int ignoreKb) {
+    public Luban ignoreBy(int ignoreKb) {
         this.ignoreKb = ignoreKb;
         return this;
     }
 
-    public e_2 a(f_2 listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public void a() {
+    public void launch() {
         Handler main = new Handler(Looper.getMainLooper());
         for (Uri image : images) {
             AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-                main.post(listener::a);
+                main.post(listener::onStart);
                 try {
                     File file = compress(image);
-                    main.post(() -> listener.a(file));
+                    main.post(() -> listener.onSuccess(file));
                 } catch (IOException | RuntimeException e) {
-                    main.post(() -> listener.a(e));
+                    main.post(() -> listener.onError(e));
                 }
             });
         }
