@@ -1,8 +1,5 @@
 // Stand-in for haibin CalendarView 3.x: com.haibin.calendarview.BaseView, the base of the month and week views. It
-// draws its days in rows of 7 cells through the subclass hooks and hands a tapped day to the CalendarView. The
-// protected members keep the obfuscated names the app's views use: w/v = mItemWidth/mItemHeight, x = mTextBaseLine,
-// paints h = mCurMonthTextPaint, n = mSchemePaint, o = mSelectedPaint, p = mSchemeTextPaint, q = mSelectTextPaint,
-// r = mCurDayTextPaint, and d() = onPreviewHook.
+// draws its days in rows of 7 cells through the subclass hooks and hands a tapped day to the CalendarView.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -16,19 +13,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseView extends View {
-    protected Paint h = textPaint(0xFF333333), n = new Paint(Paint.ANTI_ALIAS_FLAG), o = new Paint(Paint.ANTI_ALIAS_FLAG),
-            p = textPaint(Color.WHITE), q = textPaint(0xFF333333), r = textPaint(Color.RED);
-    protected int w, v;
-    protected float x;
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333), mSchemePaint = new Paint(Paint.ANTI_ALIAS_FLAG),
+            mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG), mSchemeTextPaint = textPaint(Color.WHITE),
+            mSelectTextPaint = textPaint(0xFF333333), mCurDayTextPaint = textPaint(Color.RED);
+    protected int mItemWidth, mItemHeight;
+    protected float mTextBaseLine;
     CalendarView calendarView;
     List<Calendar> items = new ArrayList<>();
 
     public BaseView(Context context) {
         super(context);
-        o.setColor(0x5063CCFD);
-        v = (int) (56 * getResources().getDisplayMetrics().density);
-        Paint.FontMetrics metrics = h.getFontMetrics();
-        x = v / 2f - metrics.descent + (metrics.descent - metrics.ascent) / 2;
+        mSelectedPaint.setColor(0x5063CCFD);
+        mItemHeight = (int) (56 * getResources().getDisplayMetrics().density);
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - metrics.descent + (metrics.descent - metrics.ascent) / 2;
     }
 
     private Paint textPaint(int color) {
@@ -39,7 +37,7 @@ public abstract class BaseView extends View {
         return paint;
     }
 
-    protected void d() {
+    protected void onPreviewHook() {
     }
 
     /** Draws one day at the cell (x, y) through the hooks of the subclass. */
@@ -47,30 +45,30 @@ public abstract class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(items.size() / 7 * v, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(items.size() / 7 * mItemHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        w = getWidth() / 7;
-        if (w == 0 || items.isEmpty()) {
+        mItemWidth = getWidth() / 7;
+        if (mItemWidth == 0 || items.isEmpty()) {
             return;
         }
-        d();
+        onPreviewHook();
         for (int i = 0; i < items.size(); i++) {
             Calendar day = items.get(i);
             Calendar scheme = calendarView.scheme(day);
             if (scheme != null) {
-                n.setColor(scheme.schemeColor);
+                mSchemePaint.setColor(scheme.schemeColor);
             }
-            drawDay(canvas, day, i % 7 * w, i / 7 * v, scheme != null, calendarView.isSelected(day));
+            drawDay(canvas, day, i % 7 * mItemWidth, i / 7 * mItemHeight, scheme != null, calendarView.isSelected(day));
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && w > 0) {
-            int i = (int) (event.getY() / v) * 7 + (int) (event.getX() / w);
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            int i = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
             if (i >= 0 && i < items.size()) {
                 calendarView.onDayClick(items.get(i));
             }

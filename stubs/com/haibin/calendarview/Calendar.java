@@ -1,7 +1,5 @@
 // Stand-in for haibin CalendarView 3.x: com.haibin.calendarview.Calendar, one day of the calendar with its mark
-// (scheme); the callers use the obfuscated setters a/b/c/d(int) = setYear/setMonth/setDay/setSchemeColor,
-// b(String) = setScheme and getters c() = getDay, d() = isCurrentMonth, e() = isCurrentDay. toString() is yyyyMMdd,
-// the key of CalendarView.setSchemeDate.
+// (scheme). toString() is yyyyMMdd, the key of CalendarView.setSchemeDate.
 package com.haibin.calendarview;
 
 import java.util.Locale;
@@ -13,35 +11,35 @@ public class Calendar {
     String scheme;
     boolean currentMonth, currentDay;
 
-    public void a(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public void b(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void c(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void d(int schemeColor) {
+    public void setSchemeColor(int schemeColor) {
         this.schemeColor = schemeColor;
     }
 
-    public void b(String scheme) {
+    public void setScheme(String scheme) {
         this.scheme = scheme;
     }
 
-    public int c() {
+    public int getDay() {
         return day;
     }
 
-    public boolean d() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
-    public boolean e() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 

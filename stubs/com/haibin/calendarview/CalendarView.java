@@ -2,8 +2,7 @@
 // week view named by the res-auto attributes week_bar_view, month_view and week_view (class names) and shows the
 // week bar over one month at a time, weeks starting on Sunday; the week view stays hidden as it does outside a
 // CalendarLayout. Days in the map given to setSchemeDate are drawn marked; today starts selected and a tap selects a
-// day unless the intercept listener takes it. Obfuscated members the callers use: b() = scrollToNext, c() =
-// scrollToPre, d() = clearSingleSelect (the caller makes the calendar display-only, so no day stays selected).
+// day unless the intercept listener takes it. clearSingleSelect leaves no day selected.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -46,8 +45,8 @@ public class CalendarView extends LinearLayout {
         today.currentDay = true;
         selected = today;
         show(today.year, today.month);
-        weekBar.a(WEEK_START_SUNDAY);
-        weekBar.a(today, WEEK_START_SUNDAY, false);
+        weekBar.onWeekStartChange(WEEK_START_SUNDAY);
+        weekBar.onDateSelected(today, WEEK_START_SUNDAY, false);
     }
 
     @SuppressWarnings("unchecked")
@@ -68,9 +67,9 @@ public class CalendarView extends LinearLayout {
         List<Calendar> list = new ArrayList<>();
         for (int i = 0; i < count; i++, c.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
             Calendar day = new Calendar();
-            day.a(c.get(java.util.Calendar.YEAR));
-            day.b(c.get(java.util.Calendar.MONTH) + 1);
-            day.c(c.get(java.util.Calendar.DAY_OF_MONTH));
+            day.setYear(c.get(java.util.Calendar.YEAR));
+            day.setMonth(c.get(java.util.Calendar.MONTH) + 1);
+            day.setDay(c.get(java.util.Calendar.DAY_OF_MONTH));
             day.week = c.get(java.util.Calendar.DAY_OF_WEEK) - 1;
             day.currentMonth = day.month == shownMonth;
             day.currentDay = today != null && day.toString().equals(today.toString());
@@ -108,7 +107,7 @@ public class CalendarView extends LinearLayout {
             return;
         }
         selected = day;
-        weekBar.a(day, WEEK_START_SUNDAY, true);
+        weekBar.onDateSelected(day, WEEK_START_SUNDAY, true);
         show(day.year, day.month);
     }
 
@@ -126,15 +125,15 @@ public class CalendarView extends LinearLayout {
         weekView.invalidate();
     }
 
-    public void b() {
+    public void scrollToNext() {
         show(month == 12 ? year + 1 : year, month % 12 + 1);
     }
 
-    public void c() {
+    public void scrollToPre() {
         show(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1);
     }
 
-    public void d() {
+    public void clearSingleSelect() {
         selected = null;
         monthView.invalidate();
         weekView.invalidate();

@@ -1,6 +1,5 @@
 // Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a View that draws a band across its top-left
 // corner in a background colour, with the text along it.
-// The callers use the library's obfuscated setters: a(int) = setSlantedBackgroundColor, a(String) = setText.
 package com.haozhang.lib;
 
 import android.content.Context;
@@ -23,13 +22,13 @@ public class SlantedTextView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public SlantedTextView a(int color) {
+    public SlantedTextView setSlantedBackgroundColor(int color) {
         bandPaint.setColor(color);
         invalidate();
         return this;
     }
 
-    public SlantedTextView a(String text) {
+    public SlantedTextView setText(String text) {
         this.text = text;
         setContentDescription(text);
         invalidate();

@@ -32,11 +32,11 @@ public class EnglishWeekBar extends WeekBar {
 
     //重写库中已经提供的功能方法,进行英文的定制
     @Override
-    protected void a(Calendar calendar, int weekStart, boolean showLunar) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         //取消上次选中的View
         getChildAt(currentIndex).setSelected(false);
         //选中新的
-        int selectIndex = a(calendar, weekStart);
+        int selectIndex = getViewIndexByCalendar(calendar, weekStart);
         // The previous child is cleared first, so only one label stays selected.
         getChildAt(selectIndex).setSelected(true);
         currentIndex = selectIndex;
@@ -48,7 +48,7 @@ public class EnglishWeekBar extends WeekBar {
      * as many entries as there are children.
      */
     @Override
-    protected void a(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         //根据周的开始样式更新文字
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setText(getWeekLabel(i,weekStart));

@@ -27,18 +27,18 @@ public class SimpleMonthView extends MonthView {
      * 初始化画笔和里面的参数
      */
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         // Integer division runs first. With a minimum of 45, that gives 45 / 5 = 9, then 9 * 2 =
         // 18.
-        circleRadius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
-        // Decoded once per call and stretched to exactly w by v, ignoring aspect ratio.
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
+        // Decoded once per call and stretched to exactly the cell size, ignoring aspect ratio.
         checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check);
-        checkBitmap = scaleBitmap(checkBitmap, w, v);
+        checkBitmap = scaleBitmap(checkBitmap, mItemWidth, mItemHeight);
     }
 
     @Override
-    protected void b(int w, int v) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
@@ -48,9 +48,9 @@ public class SimpleMonthView extends MonthView {
      * @return 始终返回false
      */
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        // The centre uses integer halves of w and v, offset by the cell origin.
-        canvas.drawCircle(x + w / 2, y + v / 2, circleRadius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        // The centre uses integer halves of the cell size, offset by the cell origin.
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
 
@@ -59,10 +59,10 @@ public class SimpleMonthView extends MonthView {
      * 绘制标记日期的勾选图片
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
-        if (calendar.d()) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        if (calendar.isCurrentMonth()) {
             // Drawn with its top-left corner at (x, y), not centred.
             canvas.drawBitmap(checkBitmap, x, y, bitmapPaint);
         }
@@ -72,23 +72,22 @@ public class SimpleMonthView extends MonthView {
      * 绘制日历的文本
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        // The field x is distinct from the parameter x. The baseline is that field plus the row
-        // offset y.
-        float baselineY = this.x + y;
-        // Selection wins over scheme. Unselected days draw text only when calendar.d() is true,
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // The baseline is the text baseline plus the row offset y.
+        float baselineY = mTextBaseLine + y;
+        // Selection wins over scheme. Unselected days draw text only in the current month,
         // using the same paint choice in both branches.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            if (calendar.d()) {
-                canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                        calendar.e() ? r : h);
+            if (calendar.isCurrentMonth()) {
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                        calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
             }
-        } else if (calendar.d()) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                    calendar.e() ? r : h);
+        } else if (calendar.isCurrentMonth()) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 

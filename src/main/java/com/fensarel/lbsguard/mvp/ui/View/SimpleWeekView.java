@@ -28,12 +28,12 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         // Same integer rounding as the month view. With a minimum of 45, the radius is 18.
-        circleRadius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
         checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.check);
-        checkBitmap = scaleBitmap(checkBitmap, w, v);
+        checkBitmap = scaleBitmap(checkBitmap, mItemWidth, mItemHeight);
     }
 
     /**
@@ -42,11 +42,11 @@ public class SimpleWeekView extends WeekView {
      * @return 始终返回false
      */
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + w / 2;
-        // The vertical centre is v / 2 with no row offset, unlike the month view.
-        int cy = v / 2;
-        canvas.drawCircle(cx, cy, circleRadius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        // The vertical centre is half the cell height with no row offset, unlike the month view.
+        int cy = mItemHeight / 2;
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return false;
     }
 
@@ -56,20 +56,21 @@ public class SimpleWeekView extends WeekView {
      * 使用hasScheme判断是否是有日程信息的日历
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        // The baseline is the field x alone, with no vertical offset.
-        float baselineY = this.x;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        // The baseline is the text baseline alone, with no vertical offset.
+        float baselineY = mTextBaseLine;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            // Scheme days fall back to p instead of h. Selected days always use q.
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                    calendar.e() ?
-                            r : p);
+            // Scheme days fall back to the scheme text paint instead of the month's. Selected days
+            // always use the selected text paint.
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ?
+                            mCurDayTextPaint : mSchemeTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,
-                    calendar.e() ? r : h);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 
@@ -77,10 +78,10 @@ public class SimpleWeekView extends WeekView {
      * 绘制标记日期的勾选图片
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + w / 2;
-        int cy = v / 2;
-        // Drawn at (x, 0) for every call, with no calendar.d() check, unlike the month view.
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        // Drawn at (x, 0) for every call, with no current-month check, unlike the month view.
         canvas.drawBitmap(checkBitmap, x, 0, bitmapPaint);
     }
 

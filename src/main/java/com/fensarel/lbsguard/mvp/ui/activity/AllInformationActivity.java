@@ -118,11 +118,11 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
         name.setText(appointBean.getDeviceName());
         // State 1 shows as in progress in blue. Any other value shows as finished in grey.
         if (appointBean.getAppointState() == 1) {
-            appoint_state.a(Color.rgb(105, 207, 253));
-            appoint_state.a("进行中");
+            appoint_state.setSlantedBackgroundColor(Color.rgb(105, 207, 253));
+            appoint_state.setText("进行中");
         } else {
-            appoint_state.a(Color.rgb(204, 204, 204));
-            appoint_state.a("已完成");
+            appoint_state.setSlantedBackgroundColor(Color.rgb(204, 204, 204));
+            appoint_state.setText("已完成");
         }
         // Type 1 is a verbal agreement, 2 is an app time limit and 3 is a plan. Only type 3 shows
         // the day calendar. Other type values leave visibility as the layout sets it.
@@ -181,7 +181,7 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
         // example, 1700000000123 becomes "1700000000".
         appoint_create_time.setText(TimeFormatter.formatTimestamp((appointBean.getMakeTime() / 1000) + "", ""));
 
-        calendarView.d();
+        calendarView.clearSingleSelect();
         // Returning true for every date intercepts all of them, so the calendar is only for
         // display.
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
@@ -226,13 +226,13 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
         left_triangle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.c();
+                calendarView.scrollToPre();
             }
         });
         right_triangle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.b();
+                calendarView.scrollToNext();
             }
         });
     }
@@ -297,11 +297,11 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
      */
     private Calendar createScheme(int year, int month, int day, int color, String text) {
         Calendar schemes = new Calendar();
-        schemes.a(year);
-        schemes.b(month);
-        schemes.c(day);
-        schemes.d(color);
-        schemes.b(text);
+        schemes.setYear(year);
+        schemes.setMonth(month);
+        schemes.setDay(day);
+        schemes.setSchemeColor(color);
+        schemes.setScheme(text);
         return schemes;
     }
 

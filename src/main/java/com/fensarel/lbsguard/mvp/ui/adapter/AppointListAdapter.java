@@ -219,15 +219,15 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
             }
             // 约定完成状态
             if (item.getAppointState() == 1){
-                appointState.a(Color.rgb(105,207,253));
-                appointState.a("进行中");
+                appointState.setSlantedBackgroundColor(Color.rgb(105,207,253));
+                appointState.setText("进行中");
                 // 完成约定 (a plan has none)
                 finishAppoint.setVisibility(item.getAppointType() == 3 ? View.GONE : View.VISIBLE);
                 // 上报按钮
                 feedback.setVisibility(View.VISIBLE);
             } else {
-                appointState.a(Color.rgb(204, 204, 204));
-                appointState.a("已完成");
+                appointState.setSlantedBackgroundColor(Color.rgb(204, 204, 204));
+                appointState.setText("已完成");
                 // 隐藏上报以及完成按钮
                 feedback.setVisibility(View.GONE);
                 finishAppoint.setVisibility(View.GONE);

@@ -581,11 +581,11 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             // State 1 shows a green "in progress" tag. Any other state shows a grey "completed"
             // tag.
             if (agreement.getAppointState() == 1) {
-                appoint_state.a(Color.rgb(94, 210, 176));
-                appoint_state.a("进行中");
+                appoint_state.setSlantedBackgroundColor(Color.rgb(94, 210, 176));
+                appoint_state.setText("进行中");
             } else {
-                appoint_state.a(Color.rgb(204, 204, 204));
-                appoint_state.a("已完成");
+                appoint_state.setSlantedBackgroundColor(Color.rgb(204, 204, 204));
+                appoint_state.setText("已完成");
             }
 
         }
