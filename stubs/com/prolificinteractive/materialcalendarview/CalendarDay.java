@@ -1,5 +1,5 @@
-// Stand-in for MaterialCalendarView 2.x: com.prolificinteractive.materialcalendarview.CalendarDay, a date; the
-// callers use the obfuscated getters b() = getYear, c() = getMonth (1-12), d() = getDay.
+// Stand-in for MaterialCalendarView 2.x: com.prolificinteractive.materialcalendarview.CalendarDay, a date; months
+// count from 1.
 package com.prolificinteractive.materialcalendarview;
 
 import org.threeten.bp.LocalDate;
@@ -15,15 +15,15 @@ public final class CalendarDay {
         return new CalendarDay(LocalDate.now());
     }
 
-    public int b() {
+    public int getYear() {
         return date.getYear();
     }
 
-    public int c() {
+    public int getMonth() {
         return date.getMonthValue();
     }
 
-    public int d() {
+    public int getDay() {
         return date.getDayOfMonth();
     }
 }

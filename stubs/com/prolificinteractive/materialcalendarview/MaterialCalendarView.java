@@ -1,7 +1,6 @@
 // Stand-in for MaterialCalendarView 2.x: com.prolificinteractive.materialcalendarview.MaterialCalendarView, a month
 // grid: a title between previous/next arrows, weekday labels (weeks start on Sunday) and the days of the month; a
-// tap on a day not before the minimum date selects it and tells the OnDateSelectedListener. The callers reach
-// state().edit().setMinimumDate(day).commit() under the obfuscated names i().a().a(day).a().
+// tap on a day not before the minimum date selects it and tells the OnDateSelectedListener.
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -100,12 +99,12 @@ public class MaterialCalendarView extends LinearLayout {
         this.listener = listener;
     }
 
-    public State i() {
+    public State state() {
         return new State();
     }
 
     public class State {
-        public StateBuilder a() {
+        public StateBuilder edit() {
             return new StateBuilder();
         }
     }
@@ -113,12 +112,12 @@ public class MaterialCalendarView extends LinearLayout {
     public class StateBuilder {
         private CalendarDay minimumDate;
 
-        public StateBuilder a(CalendarDay minimumDate) {
+        public StateBuilder setMinimumDate(CalendarDay minimumDate) {
             this.minimumDate = minimumDate;
             return this;
         }
 
-        public void a() {
+        public void commit() {
             minimum = minimumDate;
             showMonth(shown);
         }

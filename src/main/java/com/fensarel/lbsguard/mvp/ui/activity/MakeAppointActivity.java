@@ -383,15 +383,15 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             }
         });
 
-        calendar.i()
-                .a()
-                .a(CalendarDay.today())
-                .a();
+        calendar.state()
+                .edit()
+                .setMinimumDate(CalendarDay.today())
+                .commit();
 
         calendar.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                plan_time.setText(date.b() + "-" + date.c() + "-" + date.d());
+                plan_time.setText(date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
                 calendar.setVisibility(View.GONE);
 
 
@@ -399,7 +399,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
                 // local midnight. If parsing fails, the previous planDate is kept.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date d = sdf.parse(date.b() + "-" + date.c() + "-" + date.d());
+                    Date d = sdf.parse(date.getYear() + "-" + date.getMonth() + "-" + date.getDay());
                     planDate = d.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
