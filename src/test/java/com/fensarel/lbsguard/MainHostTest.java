@@ -14,7 +14,7 @@ import com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity;
 import com.fensarel.lbsguard.mvp.ui.activity.NewMainActivity;
 import com.heytap.msp.push.HeytapPushManager;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,12 +44,12 @@ public class MainHostTest {
             LbsApp.initPush();
             Robolectric.buildActivity(NewMainActivity.class).setup();
         }
-        assertNotNull(i.o(LbsApp.getContext()));
+        assertNotNull(MiPushClient.getRegId(LbsApp.getContext()));
         List<String> handed = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MessageCreator")) {
             handed.add(item.msg);
         }
-        assertEquals(Arrays.asList("push token : " + i.o(LbsApp.getContext()),
+        assertEquals(Arrays.asList("push token : " + MiPushClient.getRegId(LbsApp.getContext()),
                 "push token oppo: " + HeytapPushManager.getRegisterID(),
                 "push token vivo: " + PushClient.getInstance(LbsApp.getContext()).getRegId()), handed);
     }

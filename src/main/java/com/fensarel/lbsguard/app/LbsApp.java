@@ -13,7 +13,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class LbsApp extends Application {
     private static LbsApp instance;
@@ -53,7 +53,7 @@ public class LbsApp extends Application {
      */
     public static void initPush() {
         if (RomUtils.isXiaomi()) {
-            i.registerPush(getContext());
+            MiPushClient.registerPush(getContext());
         } else if (RomUtils.isOppo()) {
             HeytapPushManager.register(getContext());
         } else if (RomUtils.isVivo()) {

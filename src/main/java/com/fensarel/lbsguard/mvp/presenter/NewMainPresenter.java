@@ -9,7 +9,7 @@ import com.fensarel.lbsguard.app.push.MessageCreator;
 import com.fensarel.lbsguard.app.utils.RomUtils;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 import com.vivo.push.PushClient;
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -31,7 +31,7 @@ public class NewMainPresenter extends BasePresenter<GlobalRepository> {
     public void uploadPushToken() {
 
         if (RomUtils.isXiaomi()) {
-            String regid = i.o(LbsApp.getContext());
+            String regid = MiPushClient.getRegId(LbsApp.getContext());
             MessageCreator.createMessage(regid, "");
 
         } else if (RomUtils.isOppo()) {

@@ -1,4 +1,4 @@
-// A plain stand-in for the Xiaomi MiPush SDK's MiPushClient (obfuscated as i), not the real SDK: registering issues
+// A plain stand-in for the Xiaomi MiPush SDK's MiPushClient, not the real SDK: registering issues
 // a registration id held in memory.
 package com.xiaomi.mipush.sdk;
 
@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.UUID;
 
-public class i {
+public class MiPushClient {
     private static String regId;
 
     public static void registerPush(Context context) {
@@ -15,8 +15,8 @@ public class i {
         }
     }
 
-    /** getRegId(Context): null until registered. */
-    public static String o(Context context) {
+    /** Null until registered. */
+    public static String getRegId(Context context) {
         return regId;
     }
 }
