@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bun.miitmdid.R;
+import com.aijiandu.child.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
 /**

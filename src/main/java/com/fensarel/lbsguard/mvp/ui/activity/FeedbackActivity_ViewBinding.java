@@ -38,7 +38,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.picture_rv = Utils.findRequiredViewAsType(view, R.id.picture_rv, "field 'picture_rv'", RecyclerView.class);
         target.send_btn = Utils.findRequiredViewAsType(view, R.id.send_btn, "field 'send_btn'", TextView.class);
         target.loading = Utils.findRequiredViewAsType(view, R.id.loading, "field 'loading'", RelativeLayout.class);
-        target.action_bar = Utils.findRequiredViewAsType(view, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+        target.action_bar = Utils.findRequiredViewAsType(view, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
     }
 
     @Override

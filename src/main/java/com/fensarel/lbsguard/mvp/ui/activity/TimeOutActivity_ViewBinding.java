@@ -14,8 +14,7 @@ import com.aijiandu.child.R;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 /**
- * Binds the views TimeOutActivity uses; the action bar id comes from the com.bun.miitmdid R class,
- * not the app's own.
+ * Binds the views TimeOutActivity uses.
  */
 public class TimeOutActivity_ViewBinding implements Unbinder {
   private TimeOutActivity target;
@@ -30,7 +29,7 @@ public class TimeOutActivity_ViewBinding implements Unbinder {
     target.time_out_rv = Utils.findRequiredViewAsType(source, R.id.time_out_rv, "field 'time_out_rv'", RecyclerView.class);
     target.empty_picture = Utils.findRequiredViewAsType(source, R.id.empty_picture, "field 'empty_picture'", ImageView.class);
     target.empty_tip = Utils.findRequiredViewAsType(source, R.id.empty_tip, "field 'empty_tip'", TextView.class);
-    target.action_bar = Utils.findRequiredViewAsType(source, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
   }
 
   @Override

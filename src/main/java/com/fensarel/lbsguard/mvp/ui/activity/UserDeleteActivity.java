@@ -46,7 +46,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
     @BindView(R.id.delete_content)
     TextView deleteContent;
 
-    @BindView(com.bun.miitmdid.R.id.action_bar)
+    @BindView(R.id.action_bar)
     ActionBarCommon actionbar;
 
 

@@ -23,7 +23,7 @@ public class UserDeleteActivity_ViewBinding implements Unbinder {
     target.actionButton = Utils.findRequiredViewAsType(source, R.id.action_button, "field 'actionButton'", Button.class);
     target.deleteTitle = Utils.findRequiredViewAsType(source, R.id.delete_title, "field 'deleteTitle'", TextView.class);
     target.deleteContent = Utils.findRequiredViewAsType(source, R.id.delete_content, "field 'deleteContent'", TextView.class);
-    target.actionbar = Utils.findRequiredViewAsType(source, com.bun.miitmdid.R.id.action_bar, "field 'actionbar'", ActionBarCommon.class);
+    target.actionbar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionbar'", ActionBarCommon.class);
   }
 
   @Override

@@ -203,7 +203,7 @@ public class FriendListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         // The row's root view must be a SwipeMenuLayout, or this cast throws. c() runs before the
         // listener is told.
         SwipeMenuLayout viewCache = (SwipeMenuLayout) helper.itemView;
-        viewCache.c();
+        viewCache.quickClose();
         listener.onDelete(entity);
     }
 

@@ -58,7 +58,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
     @BindView(R.id.create_appoint)
     TextView create_appoint;
 
-    @BindView(com.bun.miitmdid.R.id.action_bar)
+    @BindView(R.id.action_bar)
     ActionBarCommon action_bar;
 
 

@@ -27,7 +27,7 @@ public class AppointListFragment_ViewBinding implements Unbinder {
     target.appoint_type_list = Utils.findRequiredViewAsType(source, R.id.appoint_type_list, "field 'appoint_type_list'", RecyclerView.class);
     target.rv_appoint = Utils.findRequiredViewAsType(source, R.id.rv_appoint, "field 'rv_appoint'", RecyclerView.class);
     target.create_appoint = Utils.findRequiredViewAsType(source, R.id.create_appoint, "field 'create_appoint'", TextView.class);
-    target.action_bar = Utils.findRequiredViewAsType(source, com.bun.miitmdid.R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
+    target.action_bar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'action_bar'", ActionBarCommon.class);
     target.top_refresh = Utils.findRequiredViewAsType(source, R.id.top_refresh, "field 'top_refresh'", SwipeRefreshLayout.class);
   }
 
