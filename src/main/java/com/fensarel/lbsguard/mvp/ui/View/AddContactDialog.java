@@ -30,11 +30,11 @@ public class AddContactDialog extends SafeDialog {
         setContentView(R.layout.add_contact_dialog);
         setCanceledOnTouchOutside(false);
 
-        EditText nameEdit = (EditText) findViewById(R.id.note_name_edit);
-        EditText phoneEdit = (EditText) findViewById(R.id.note_phone_edit);
+        EditText nameEdit = findViewById(R.id.note_name_edit);
+        EditText phoneEdit = findViewById(R.id.note_phone_edit);
 
-        ImageView no = (ImageView) findViewById(R.id.no);
-        ImageView yes = (ImageView) findViewById(R.id.yes);
+        ImageView no = findViewById(R.id.no);
+        ImageView yes = findViewById(R.id.yes);
 
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public class ImageDialog extends Dialog {
         // Tapping the image closes the dialog.
         setContentView(R.layout.show_imag_dialog);
 
-        ImageView iv = (ImageView) findViewById(R.id.iv);
+        ImageView iv = findViewById(R.id.iv);
 
         Glide.with(context).load(filePath).into(iv);
         iv.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package com.fensarel.lbsguard.mvp.ui.View;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.aijiandu.child.R;
 
@@ -26,9 +25,8 @@ public class LocationDetailDialog extends DialogLayer {
     @Override
     public void onShow() {
         super.onShow();
-        // close_dialog must be an ImageView or this cast throws. It is the only control bound
-        // here.
-        RxView.clicks((ImageView) getView(R.id.close_dialog))
+        // close_dialog is the only control bound here.
+        RxView.clicks(getView(R.id.close_dialog))
                 .throttleFirst(3L, TimeUnit.SECONDS)
                 .subscribe(this::onCloseClick);
 

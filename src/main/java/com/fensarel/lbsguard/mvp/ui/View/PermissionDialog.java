@@ -58,9 +58,9 @@ public class PermissionDialog extends SafeDialog {
         SpannableStringBuilder style = new SpannableStringBuilder("");
         ForegroundColorSpan blackSpan, blackSpan2;
 
-        ImageView closeBtn = (ImageView) findViewById(R.id.close_dialog);
-        RelativeLayout manualManagement = (RelativeLayout) findViewById(R.id.manual_management);
-        TextView tv = (TextView) findViewById(R.id.access_content);
+        ImageView closeBtn = findViewById(R.id.close_dialog);
+        RelativeLayout manualManagement = findViewById(R.id.manual_management);
+        TextView tv = findViewById(R.id.access_content);
 
         keepAliveSwitch = findViewById(R.id.switch_button);
         appSettingSwitch = findViewById(R.id.switch_button_bottom);

@@ -55,7 +55,7 @@ public class TimePickerDialog extends DialogLayer {
     }
 
     private void initPicker(View view) {
-        TimePicker timePicker = (TimePicker) view.findViewById(R.id.time_picker);
+        TimePicker timePicker = view.findViewById(R.id.time_picker);
         // Stops the picker's inner fields from taking focus, so values change only through the
         // picker's own controls.
         timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);

@@ -64,45 +64,45 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
         // Read again for each bound row. When no user is stored, both avatars fall back to index
         // 0.
         UserBean userBean = (UserBean) PrefsHelper.getObject(LbsApp.getContext(),"USER_DATA");
-        ImageView lbs_images = (ImageView) holder.getView(R.id.appoint_image);
+        ImageView lbs_images = holder.getView(R.id.appoint_image);
         //    设备名称
-        TextView deviceName = (TextView) holder.getView(R.id.appoint_user_name);
+        TextView deviceName = holder.getView(R.id.appoint_user_name);
         // 约定类型
-        TextView appointType = (TextView) holder.getView(R.id.appoint_type_name);
+        TextView appointType = holder.getView(R.id.appoint_type_name);
         // 约定时间
-        TextView appointTime = (TextView) holder.getView(R.id.appoint_time_text);
-        SlantedTextView appointState = (SlantedTextView) holder.getView(R.id.appoint_state);
+        TextView appointTime = holder.getView(R.id.appoint_time_text);
+        SlantedTextView appointState = holder.getView(R.id.appoint_state);
         // 约定内容
-        TextView appointContent = (TextView) holder.getView(R.id.appoint_content);
+        TextView appointContent = holder.getView(R.id.appoint_content);
         //   约定创建时间
-        TextView appointCreateTime = (TextView) holder.getView(R.id.appoint_create_time);
+        TextView appointCreateTime = holder.getView(R.id.appoint_create_time);
         //应用时间
-        TextView appTimeName = (TextView) holder.getView(R.id.app_time_name);
+        TextView appTimeName = holder.getView(R.id.app_time_name);
         //约定附件
-        ImageView fileAttachment = (ImageView) holder.getView(R.id.file_attachment);
+        ImageView fileAttachment = holder.getView(R.id.file_attachment);
 
         //  上报信息
-        RelativeLayout feedbackInformation = (RelativeLayout) holder.getView(R.id.feedback_information);
+        RelativeLayout feedbackInformation = holder.getView(R.id.feedback_information);
         // 收到信息总数
-        TextView receiveTotal = (TextView) holder.getView(R.id.receive_total);
+        TextView receiveTotal = holder.getView(R.id.receive_total);
         //用户图标
-        ImageView userAvatar = (ImageView) holder.getView(R.id.info_image);
+        ImageView userAvatar = holder.getView(R.id.info_image);
         //用户设备名称
-        TextView userDeviceName = (TextView) holder.getView(R.id.device_name);
+        TextView userDeviceName = holder.getView(R.id.device_name);
         //信息创建时间
-        TextView infoCreateTime = (TextView) holder.getView(R.id.info_time);
+        TextView infoCreateTime = holder.getView(R.id.info_time);
         //信息内容
-        TextView infoContent = (TextView) holder.getView(R.id.info_content);
+        TextView infoContent = holder.getView(R.id.info_content);
         //信息图片
-        ImageView infoPicture1 = (ImageView) holder.getView(R.id.info_picture_1);
-        ImageView infoPicture2 = (ImageView) holder.getView(R.id.info_picture_2);
-        ImageView infoPicture3 = (ImageView) holder.getView(R.id.info_picture_3);
+        ImageView infoPicture1 = holder.getView(R.id.info_picture_1);
+        ImageView infoPicture2 = holder.getView(R.id.info_picture_2);
+        ImageView infoPicture3 = holder.getView(R.id.info_picture_3);
         //更多信息
-        TextView infoMore = (TextView) holder.getView(R.id.info_more);
+        TextView infoMore = holder.getView(R.id.info_more);
         // 上报
-        TextView feedback = (TextView) holder.getView(R.id.feedback_btn);
+        TextView feedback = holder.getView(R.id.feedback_btn);
         // 完成约定
-        TextView finishAppoint = (TextView) holder.getView(R.id.finish_btn);
+        TextView finishAppoint = holder.getView(R.id.finish_btn);
 
         ArrayList<ImageView> list = new ArrayList<>();
         list.add(infoPicture1);

@@ -28,7 +28,7 @@ public class InformationAdapter extends BaseQuickAdapter<InformationBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, InformationBean data) {
-        bindInfo(helper, (InformationBean) data);
+        bindInfo(helper, data);
     }
 
     /**

@@ -16,8 +16,7 @@ public class PictureAdapter extends BaseQuickAdapter<Uri, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Uri data) {
-        // Every item in this adapter must be a Uri.
-        bindPicture(helper, (Uri) data);
+        bindPicture(helper, data);
     }
 
     protected void bindPicture(BaseViewHolder helper, final Uri item) {
