@@ -67,9 +67,9 @@ public class AddContactDialog extends SafeDialog {
                 // With a null listener, valid input leaves the dialog open and nothing is
                 // reported.
                 if (listener != null && !TextUtils.isEmpty(nameEdit.getText().toString()) && !TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                    String s1 = nameEdit.getText().toString();
-                    String s2 = phoneEdit.getText().toString();
-                    listener.onConfirm(s1, s2);
+                    String name = nameEdit.getText().toString();
+                    String phone = phoneEdit.getText().toString();
+                    listener.onConfirm(name, phone);
                     dismiss();
                 }
             }

@@ -60,7 +60,7 @@ public class PermissionDialog extends SafeDialog {
 
         ImageView closeBtn = findViewById(R.id.close_dialog);
         RelativeLayout manualManagement = findViewById(R.id.manual_management);
-        TextView tv = findViewById(R.id.access_content);
+        TextView accessContent = findViewById(R.id.access_content);
 
         keepAliveSwitch = findViewById(R.id.switch_button);
         appSettingSwitch = findViewById(R.id.switch_button_bottom);
@@ -82,7 +82,7 @@ public class PermissionDialog extends SafeDialog {
         style.setSpan(blackSpan, 31, 37, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(blackSpan2, 43, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tv.setText(style);
+        accessContent.setText(style);
 
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,13 +164,13 @@ public class PermissionDialog extends SafeDialog {
     public void requestIgnoreBattery() {
         try {
             PowerManager manager = (PowerManager) this.activity.getSystemService(Context.POWER_SERVICE);
-            boolean state = manager.isIgnoringBatteryOptimizations(this.activity.getPackageName());
+            boolean isIgnoring = manager.isIgnoringBatteryOptimizations(this.activity.getPackageName());
 
             Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
 
             intent.setData(Uri.parse("package:" + this.activity.getPackageName()));
             if (intent.resolveActivity(this.activity.getPackageManager()) != null) {
-                if (!state) {
+                if (!isIgnoring) {
                     AppHelper.startActivity(intent);
                 }else{
                     showTip("已忽略电池优化！");

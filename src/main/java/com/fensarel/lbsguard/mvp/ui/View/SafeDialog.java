@@ -9,8 +9,8 @@ import com.fensarel.lbsguard.app.net.DataUtils;
  * Base dialog whose show() refuses a finishing Activity and never throws.
  */
 public class SafeDialog extends Dialog {
-    public SafeDialog(Activity mActivity, int mThemeResId) {
-        super(mActivity, mThemeResId);
+    public SafeDialog(Activity activity, int themeResId) {
+        super(activity, themeResId);
     }
 
     // Skips showing when the owning activity is finishing; show errors are swallowed

@@ -64,7 +64,7 @@ public class TimePickerDialog extends DialogLayer {
         // change.
         timePicker.setHour(0);
         timePicker.setMinute(0);
-        timePicker.setOnTimeChangedListener((v, _hour, _minute) -> onTimeChanged(v, _hour, _minute));
+        timePicker.setOnTimeChangedListener((v, hourOfDay, minuteOfHour) -> onTimeChanged(v, hourOfDay, minuteOfHour));
         timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
     }
 

@@ -45,8 +45,8 @@ public class TipsDialog extends DialogLayer {
 
         TextView text = getView(R.id.tips_text);
         // The text is HTML so that the bracketed terms render in black through the font tags.
-        String text_t = "由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！";
-        text.setText(Html.fromHtml(text_t));
+        String tipsHtml = "由于系统限制，我们无法判断您是否已将自启动改成<font color = '#000000'>【手动管理】</font>，请自行确保将APP自启动改成<font color = '#000000'>【手动管理】</font>并将手动管理中的<font color = '#000000'>【三个自启动（自启动/后台活动/关联启动）】</font>全部打开！";
+        text.setText(Html.fromHtml(tipsHtml));
 
 
         RxView.clicks(getView(R.id.tips_close_btn)).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onCloseClick);

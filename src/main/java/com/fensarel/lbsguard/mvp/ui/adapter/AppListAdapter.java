@@ -56,7 +56,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
     }
 
-    public AppViewHolder createAppViewHolder(ViewGroup parent, int position) {
+    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_item, parent, false);
         final AppViewHolder holder = new AppViewHolder(itemView);

@@ -64,7 +64,7 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
         // Read again for each bound row. When no user is stored, both avatars fall back to index
         // 0.
         UserBean userBean = (UserBean) PrefsHelper.getObject(LbsApp.getContext(),"USER_DATA");
-        ImageView lbs_images = holder.getView(R.id.appoint_image);
+        ImageView appointImage = holder.getView(R.id.appoint_image);
         //    设备名称
         TextView deviceName = holder.getView(R.id.appoint_user_name);
         // 约定类型
@@ -104,25 +104,25 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
         // 完成约定
         TextView finishAppoint = holder.getView(R.id.finish_btn);
 
-        ArrayList<ImageView> list = new ArrayList<>();
-        list.add(infoPicture1);
-        list.add(infoPicture2);
-        list.add(infoPicture3);
+        ArrayList<ImageView> infoPictures = new ArrayList<>();
+        infoPictures.add(infoPicture1);
+        infoPictures.add(infoPicture2);
+        infoPictures.add(infoPicture3);
 
         //时间转换
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
-        int i = 0;
+        int imageIndex = 0;
         if (userBean != null){
          // getUserDeviceId must be a decimal number string, or parseLong throws. For example,
          // device id "1234567" gives 1234567 % 4 = 3, which selects the fourth avatar.
-         i = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);}
-        lbs_images.setImageResource(AppConstants.USER_AVATAR_RES[i]);
+         imageIndex = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);}
+        appointImage.setImageResource(AppConstants.USER_AVATAR_RES[imageIndex]);
         //  设备名称
         deviceName.setText(item.getDeviceName());
         // 隐藏图片
-        for(ImageView image : list){
+        for(ImageView image : infoPictures){
             image.setVisibility(View.GONE);
         }
         // Types other than 1, 2 and 3 leave the type, time and app views as the recycled row had
@@ -167,11 +167,11 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
                 final InformationBean feedBackInfo = item.getFeedBackInfo();
                 // The feedback count is inserted into the receive_information string resource.
                 receiveTotal.setText(LbsApp.getContext().getString(R.string.receive_information,item.getFeedBackCount()));
-                int avatarRes = 0;
+                int avatarIndex = 0;
                 if (userBean != null){
-                    avatarRes = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);
+                    avatarIndex = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);
                 }
-                userAvatar.setImageResource(AppConstants.USER_AVATAR_RES[avatarRes]);
+                userAvatar.setImageResource(AppConstants.USER_AVATAR_RES[avatarIndex]);
                 userDeviceName.setText(item.getDeviceName());
                 // getFeedBackInfo must be non-null whenever getFeedBackCount is non-zero, because
                 // it is read here without a check.
@@ -182,16 +182,16 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
                 // space in the layout, while GONE would remove it.
                 infoMore.setVisibility(sum > 1 ? View.VISIBLE : View.INVISIBLE);
                 for (int i1 = 0; i1 < 3; i1++) {
-                    list.get(i1).setVisibility(View.GONE);
+                    infoPictures.get(i1).setVisibility(View.GONE);
                 }
                 if (feedBackInfo.getPhotoUrl() != null) {
                     //解析图片
                     List<String> photos = JSONObject.parseArray(feedBackInfo.getPhotoUrl(), String.class);
                     int index = 0;
                     for (final String photoUrl : photos) {
-                        list.get(index).setVisibility(View.VISIBLE);
-                        Glide.with(list.get(index).getContext()).load(photoUrl).into(list.get(index));
-                        list.get(index).setOnClickListener(new View.OnClickListener() {
+                        infoPictures.get(index).setVisibility(View.VISIBLE);
+                        Glide.with(infoPictures.get(index).getContext()).load(photoUrl).into(infoPictures.get(index));
+                        infoPictures.get(index).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // photoUrl is final per loop pass, so each slot opens its own

@@ -45,15 +45,15 @@ public class AppointSelectAppAdapter extends BaseQuickAdapter<AppInfo,BaseViewHo
 
     protected void bindAppItem(BaseViewHolder holder, AppInfo item){
         // 应用图标
-        ImageView addAppImage = holder.getView(R.id.app_icon);
+        ImageView appIcon = holder.getView(R.id.app_icon);
         // 应用名
-        TextView addAppName = holder.getView(R.id.app_name);
+        TextView appName = holder.getView(R.id.app_name);
         // 点击添加应用
         ImageView addApp = holder.getView(R.id.add_app);
         // getAppIcon must hold encoded image bytes. If decoding fails, the icon is cleared to a
         // null bitmap.
-        addAppImage.setImageBitmap(BitmapFactory.decodeByteArray(item.getAppIcon(),0,item.getAppIcon().length));
-        addAppName.setText(item.getAppName());
+        appIcon.setImageBitmap(BitmapFactory.decodeByteArray(item.getAppIcon(),0,item.getAppIcon().length));
+        appName.setText(item.getAppName());
         addApp.setOnClickListener(v -> onAddClick(item,v));
 
     }

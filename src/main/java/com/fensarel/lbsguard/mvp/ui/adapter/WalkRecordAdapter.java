@@ -56,7 +56,7 @@ public class WalkRecordAdapter extends RecyclerView.Adapter<WalkRecordAdapter.Wa
         }
     }
 
-    public WalkViewHolder createWalkViewHolder(ViewGroup parent, int position) {
+    public WalkViewHolder createWalkViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.walk_record_item, parent, false);
         final WalkRecordAdapter.WalkViewHolder holder = new WalkViewHolder(itemView);
