@@ -27,7 +27,7 @@ public class MyRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 // A vertical move of up to 500 raw pixels since the last event keeps the parent
                 // out, and a larger one lets it intercept.
-                if(Math.abs(y- lastY)+0<=500){
+                if(Math.abs(y- lastY)<=500){
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }else{
                     getParent().requestDisallowInterceptTouchEvent(false);

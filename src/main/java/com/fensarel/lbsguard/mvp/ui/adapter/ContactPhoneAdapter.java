@@ -74,8 +74,7 @@ public class ContactPhoneAdapter extends BaseQuickAdapter<ContactBean, BaseViewH
         AlertDialog alertDialog = builder.show();
         WindowManager.LayoutParams wl = alertDialog.getWindow().getAttributes();
         // The width is a fixed 900 pixels, whatever the screen density.
-        int width = 900;
-        wl.width = width;
+        wl.width = 900;
         alertDialog.getWindow().setAttributes(wl);
         alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.corner_bg_white_10);
         yes.setOnClickListener(v1 -> onDeleteConfirmed(holder,item,alertDialog,v1));

@@ -63,9 +63,8 @@ public class UserAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolder> {
         // The fill width scales to 11dp at 100%, so a battery of 50 gives 5.5dp before the pixel
         // conversion truncates to int. Dividing by 100.0 keeps the fraction from being truncated
         // to 0.
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 (float) ((item.getBattery() / 100.0) * 11), mContext.getResources().getDisplayMetrics());
-        lp.width = width;
         main_user_cell2_battery_value.setLayoutParams(lp);
         main_user_cell2_battery_count.setText(item.getBattery() + "%");
         // The low-battery styling includes exactly 20.
