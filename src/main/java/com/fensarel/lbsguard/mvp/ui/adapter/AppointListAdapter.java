@@ -64,65 +64,65 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
         // Read again for each bound row. When no user is stored, both avatars fall back to index
         // 0.
         UserBean userBean = (UserBean) PrefsHelper.getObject(LbsApp.getContext(),"USER_DATA");
-        ImageView lbs_images = (ImageView) holder.getView(R.id.appoint_image);
+        ImageView appointImage = holder.getView(R.id.appoint_image);
         //    设备名称
-        TextView deviceName = (TextView) holder.getView(R.id.appoint_user_name);
+        TextView deviceName = holder.getView(R.id.appoint_user_name);
         // 约定类型
-        TextView appointType = (TextView) holder.getView(R.id.appoint_type_name);
+        TextView appointType = holder.getView(R.id.appoint_type_name);
         // 约定时间
-        TextView appointTime = (TextView) holder.getView(R.id.appoint_time_text);
-        SlantedTextView appointState = (SlantedTextView) holder.getView(R.id.appoint_state);
+        TextView appointTime = holder.getView(R.id.appoint_time_text);
+        SlantedTextView appointState = holder.getView(R.id.appoint_state);
         // 约定内容
-        TextView appointContent = (TextView) holder.getView(R.id.appoint_content);
+        TextView appointContent = holder.getView(R.id.appoint_content);
         //   约定创建时间
-        TextView appointCreateTime = (TextView) holder.getView(R.id.appoint_create_time);
+        TextView appointCreateTime = holder.getView(R.id.appoint_create_time);
         //应用时间
-        TextView appTimeName = (TextView) holder.getView(R.id.app_time_name);
+        TextView appTimeName = holder.getView(R.id.app_time_name);
         //约定附件
-        ImageView fileAttachment = (ImageView) holder.getView(R.id.file_attachment);
+        ImageView fileAttachment = holder.getView(R.id.file_attachment);
 
         //  上报信息
-        RelativeLayout feedbackInformation = (RelativeLayout) holder.getView(R.id.feedback_information);
+        RelativeLayout feedbackInformation = holder.getView(R.id.feedback_information);
         // 收到信息总数
-        TextView receiveTotal = (TextView) holder.getView(R.id.receive_total);
+        TextView receiveTotal = holder.getView(R.id.receive_total);
         //用户图标
-        ImageView userAvatar = (ImageView) holder.getView(R.id.info_image);
+        ImageView userAvatar = holder.getView(R.id.info_image);
         //用户设备名称
-        TextView userDeviceName = (TextView) holder.getView(R.id.device_name);
+        TextView userDeviceName = holder.getView(R.id.device_name);
         //信息创建时间
-        TextView infoCreateTime = (TextView) holder.getView(R.id.info_time);
+        TextView infoCreateTime = holder.getView(R.id.info_time);
         //信息内容
-        TextView infoContent = (TextView) holder.getView(R.id.info_content);
+        TextView infoContent = holder.getView(R.id.info_content);
         //信息图片
-        ImageView infoPicture1 = (ImageView) holder.getView(R.id.info_picture_1);
-        ImageView infoPicture2 = (ImageView) holder.getView(R.id.info_picture_2);
-        ImageView infoPicture3 = (ImageView) holder.getView(R.id.info_picture_3);
+        ImageView infoPicture1 = holder.getView(R.id.info_picture_1);
+        ImageView infoPicture2 = holder.getView(R.id.info_picture_2);
+        ImageView infoPicture3 = holder.getView(R.id.info_picture_3);
         //更多信息
-        TextView infoMore = (TextView) holder.getView(R.id.info_more);
+        TextView infoMore = holder.getView(R.id.info_more);
         // 上报
-        TextView feedback = (TextView) holder.getView(R.id.feedback_btn);
+        TextView feedback = holder.getView(R.id.feedback_btn);
         // 完成约定
-        TextView finishAppoint = (TextView) holder.getView(R.id.finish_btn);
+        TextView finishAppoint = holder.getView(R.id.finish_btn);
 
-        ArrayList<ImageView> list = new ArrayList<>();
-        list.add(infoPicture1);
-        list.add(infoPicture2);
-        list.add(infoPicture3);
+        ArrayList<ImageView> infoPictures = new ArrayList<>();
+        infoPictures.add(infoPicture1);
+        infoPictures.add(infoPicture2);
+        infoPictures.add(infoPicture3);
 
         //时间转换
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
-        int i = 0;
+        int imageIndex = 0;
         if (userBean != null){
          // getUserDeviceId must be a decimal number string, or parseLong throws. For example,
          // device id "1234567" gives 1234567 % 4 = 3, which selects the fourth avatar.
-         i = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);}
-        lbs_images.setImageResource(AppConstants.USER_AVATAR_RES[i]);
+         imageIndex = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);}
+        appointImage.setImageResource(AppConstants.USER_AVATAR_RES[imageIndex]);
         //  设备名称
         deviceName.setText(item.getDeviceName());
         // 隐藏图片
-        for(ImageView image : list){
+        for(ImageView image : infoPictures){
             image.setVisibility(View.GONE);
         }
         // Types other than 1, 2 and 3 leave the type, time and app views as the recycled row had
@@ -167,11 +167,11 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
                 final InformationBean feedBackInfo = item.getFeedBackInfo();
                 // The feedback count is inserted into the receive_information string resource.
                 receiveTotal.setText(LbsApp.getContext().getString(R.string.receive_information,item.getFeedBackCount()));
-                int avatarRes = 0;
+                int avatarIndex = 0;
                 if (userBean != null){
-                    avatarRes = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);
+                    avatarIndex = (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);
                 }
-                userAvatar.setImageResource(AppConstants.USER_AVATAR_RES[avatarRes]);
+                userAvatar.setImageResource(AppConstants.USER_AVATAR_RES[avatarIndex]);
                 userDeviceName.setText(item.getDeviceName());
                 // getFeedBackInfo must be non-null whenever getFeedBackCount is non-zero, because
                 // it is read here without a check.
@@ -182,16 +182,16 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
                 // space in the layout, while GONE would remove it.
                 infoMore.setVisibility(sum > 1 ? View.VISIBLE : View.INVISIBLE);
                 for (int i1 = 0; i1 < 3; i1++) {
-                    list.get(i1).setVisibility(View.GONE);
+                    infoPictures.get(i1).setVisibility(View.GONE);
                 }
                 if (feedBackInfo.getPhotoUrl() != null) {
                     //解析图片
                     List<String> photos = JSONObject.parseArray(feedBackInfo.getPhotoUrl(), String.class);
                     int index = 0;
                     for (final String photoUrl : photos) {
-                        list.get(index).setVisibility(View.VISIBLE);
-                        Glide.with(list.get(index).getContext()).load(photoUrl).into(list.get(index));
-                        list.get(index).setOnClickListener(new View.OnClickListener() {
+                        infoPictures.get(index).setVisibility(View.VISIBLE);
+                        Glide.with(infoPictures.get(index).getContext()).load(photoUrl).into(infoPictures.get(index));
+                        infoPictures.get(index).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // photoUrl is final per loop pass, so each slot opens its own
