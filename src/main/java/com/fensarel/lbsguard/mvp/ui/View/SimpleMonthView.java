@@ -60,8 +60,6 @@ public class SimpleMonthView extends MonthView {
      */
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + mItemWidth / 2;
-        int cy = y + mItemHeight / 2;
         if (calendar.isCurrentMonth()) {
             // Drawn with its top-left corner at (x, y), not centred.
             canvas.drawBitmap(checkBitmap, x, y, bitmapPaint);
@@ -102,8 +100,7 @@ public class SimpleMonthView extends MonthView {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 }

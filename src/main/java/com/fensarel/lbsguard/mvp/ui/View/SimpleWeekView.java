@@ -79,8 +79,6 @@ public class SimpleWeekView extends WeekView {
      */
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        int cx = x + mItemWidth / 2;
-        int cy = mItemHeight / 2;
         // Drawn at (x, 0) for every call, with no current-month check, unlike the month view.
         canvas.drawBitmap(checkBitmap, x, 0, bitmapPaint);
     }
@@ -96,8 +94,7 @@ public class SimpleWeekView extends WeekView {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
 }
