@@ -21,12 +21,12 @@ public class StepDetector implements SensorEventListener {
     final int windowSize = 4;//存数据的大小
     float [] history = new float[windowSize];//存数据的数组
     int historyCount = 0;//数组中存入数据的个数
-    boolean aboveThreshold = false;
-    int aboveCount = 0;//波峰间的采样点数或波谷间的计数点数
-    int lastAboveCount = 0;//上一个波包所包含的采样点数
-    boolean wasAboveThreshold = false;//上一个点的波峰（true）或波谷状态（false）
-    float valley = 0;//波谷值
+    boolean rising = false;
+    int riseCount = 0;//波峰间的采样点数或波谷间的计数点数
+    int lastRiseCount = 0;//上一个波包所包含的采样点数
+    boolean wasRising = false;//上一个点的波峰（true）或波谷状态（false）
     float peak = 0;//波峰值
+    float valley = 0;//波谷值
     long lastStepTime = 0;//上一次记录到步子的时间
     long prevStepTime = 0;//之前一步的时间
     long currentTime = 0;//当前时间
@@ -67,10 +67,10 @@ public class StepDetector implements SensorEventListener {
 
     /**
      * 存储StepCounter的实例，这将会在步行出现时调用它的countStep函数
-     * @param s StepCounter实例
+     * @param counter StepCounter实例
      */
-    public void setStepCounter(StepCounter s) {
-        stepCounter = s;
+    public void setStepCounter(StepCounter counter) {
+        stepCounter = counter;
     }
 
     /**
@@ -87,12 +87,12 @@ public class StepDetector implements SensorEventListener {
             if (isPeak(magnitudeNew, lastMagnitude)) {//检测是否是波峰
                 prevStepTime = lastStepTime;//将上一次的步时间给之前一步的时间
                 currentTime = System.currentTimeMillis();//获取当前时间
-                // isPeak stores the top of a rise in valley and its starting point in peak, so
-                // valley - peak is the height of the rise. For example, a rise from 9.5 to 12.0
+                // isPeak stores the top of a rise in peak and its starting point in valley, so
+                // peak - valley is the height of the rise. For example, a rise from 9.5 to 12.0
                 // gives 2.5, which passes the starting threshold of 2. A prevStepTime of 0 lets
                 // the first peak pass the interval test.
                 if (((currentTime - prevStepTime) >= minStepIntervalMs)
-                        && (valley - peak) >= (stepThreshold)) {
+                        && (peak - valley) >= (stepThreshold)) {
                     //当前时间和上一次给波谷赋值时的时间相差大于250ms
                     //并且波峰和波谷的差值大于设定的阈值stepThreshold
                     //说明这是一个数据所记录的一步
@@ -104,10 +104,10 @@ public class StepDetector implements SensorEventListener {
                 // A rise between 1.3 and stepThreshold updates the threshold without being
                 // counted.
                 if (((currentTime - prevStepTime) >= minStepIntervalMs)
-                        && ((valley - peak) >= minStepAmplitude)) {
+                        && ((peak - valley) >= minStepAmplitude)) {
                     //重新计算阈值
                     lastStepTime = currentTime;
-                    stepThreshold = updateThreshold((valley - peak));
+                    stepThreshold = updateThreshold((peak - valley));
                 }
             }
         }
@@ -122,24 +122,24 @@ public class StepDetector implements SensorEventListener {
      */
     public boolean isPeak(float currentMagnitude, float previousMagnitude) {
 
-        wasAboveThreshold = aboveThreshold;
+        wasRising = rising;
         if (currentMagnitude >= previousMagnitude) {//上升沿
-            aboveThreshold = true;
-            aboveCount++;
+            rising = true;
+            riseCount++;
         } else {//下降沿
-            lastAboveCount = aboveCount;
-            aboveCount = 0;
-            aboveThreshold = false;
+            lastRiseCount = riseCount;
+            riseCount = 0;
+            rising = false;
         }
 
-        // lastAboveCount was just set by this falling sample, so it holds the length of the rise
+        // lastRiseCount was just set by this falling sample, so it holds the length of the rise
         // that ended. A rise reaching 20 or more counts even if it lasted one sample.
-        if (!aboveThreshold && wasAboveThreshold && (lastAboveCount >= 2 || previousMagnitude >= 20)) {
+        if (!rising && wasRising && (lastRiseCount >= 2 || previousMagnitude >= 20)) {
             //如果处于下降沿并且前一个数据处于上升沿，且上升持续至少2个点或前一个值大于20
-            valley = previousMagnitude;
-            return true;
-        } else if (!wasAboveThreshold && aboveThreshold) {
             peak = previousMagnitude;
+            return true;
+        } else if (!wasRising && rising) {
+            valley = previousMagnitude;
             return false;
         } else {
             return false;
