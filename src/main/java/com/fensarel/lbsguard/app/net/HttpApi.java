@@ -123,9 +123,9 @@ public class HttpApi {
         try {
             Map<String, Object> query = buildCommonParams();
             String bodyData = JSON.toJSONString(query);
-            byte[] rand64 = CryptoUtils.getKey();
-            byte[] sq = CryptoUtils.encrypt(bodyData, rand64);
-            params.put("query", CryptoUtils.encode(sq), new boolean[0]);
+            byte[] key = CryptoUtils.getKey();
+            byte[] encrypted = CryptoUtils.encrypt(bodyData, key);
+            params.put("query", CryptoUtils.encode(encrypted), new boolean[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,16 +209,16 @@ public class HttpApi {
 
             String postData = JSON.toJSONString(post);
 
-            byte[] rand64 = CryptoUtils.getKey();
-            byte[] sq = CryptoUtils.encrypt(postData, rand64);
+            byte[] key = CryptoUtils.getKey();
+            byte[] encrypted = CryptoUtils.encrypt(postData, key);
             // The encrypted bytes are encoded to text before they are wrapped.
-            data = CryptoUtils.encode(sq);
+            data = CryptoUtils.encode(encrypted);
 
-            Map<String, Object> dd = new HashMap<>();
-            dd.put("data", data);
+            Map<String, Object> envelope = new HashMap<>();
+            envelope.put("data", data);
             // The result has one field, "data", which holds the encoded form of the object with
             // "data" and "query".
-            payload = JSON.toJSONString(dd);
+            payload = JSON.toJSONString(envelope);
         } catch (Exception e) {
             e.printStackTrace();
         }
