@@ -181,16 +181,16 @@ public class SystemAppLauncher {
         // With no default set, resolveActivity returns the system chooser, which is not among the
         // query results. isMissingFrom detects this, and the first system app among the results is
         // used instead.
-        ResolveInfo resolveInfo2 = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        ResolveInfo resolved = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         List<android.content.pm.ResolveInfo> apps = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (isMissingFrom(resolveInfo2, apps)) {
-            ResolveInfo findSystemApp = findSystemApp(apps);
-            if (findSystemApp == null) {
+        if (isMissingFrom(resolved, apps)) {
+            ResolveInfo systemApp = findSystemApp(apps);
+            if (systemApp == null) {
                 return null;
             }
-            resolveInfo = findSystemApp;
+            resolveInfo = systemApp;
         } else {
-            resolveInfo = resolveInfo2;
+            resolveInfo = resolved;
         }
 
         if (resolveInfo != null) {
@@ -201,10 +201,10 @@ public class SystemAppLauncher {
             // Every user profile is searched, but break leaves only the inner loop, so a match in
             // a later profile replaces an earlier one.
             for (UserHandle user : userManager.getUserProfiles()) {
-                final List<LauncherActivityInfo> apps2 = LauncherAppsCompat.getInstance(LbsApp.getInstance())
+                final List<LauncherActivityInfo> activities = LauncherAppsCompat.getInstance(LbsApp.getInstance())
                         .getActivityList(activityInfo.packageName, user);
-                if (apps2 != null && !apps2.isEmpty()) {
-                    for (LauncherActivityInfo info : apps2) {
+                if (activities != null && !activities.isEmpty()) {
+                    for (LauncherActivityInfo info : activities) {
                         if (info.getComponentName().equals(new ComponentName(activityInfo.packageName, activityInfo.name))) {
                             appInfo = new AppInfo(info, user, userManager.isQuietModeEnabled(user));
                             break;
