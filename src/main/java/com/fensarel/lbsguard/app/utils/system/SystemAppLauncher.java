@@ -87,8 +87,8 @@ public class SystemAppLauncher {
         if (instance != null) {
             for (AppInfo appInfo : instance.getModel().getAppInfoList()) {
                 if (appInfo.isSystemApp == 1 && appInfo.componentName != null) {
-                    String lowerCase = appInfo.componentName.getPackageName().toLowerCase();
-                    if (lowerCase.contains("clock") && !lowerCase.contains("widget")) {
+                    String packageName = appInfo.componentName.getPackageName().toLowerCase();
+                    if (packageName.contains("clock") && !packageName.contains("widget")) {
                         return appInfo.componentName;
                     }
                 }
@@ -101,8 +101,8 @@ public class SystemAppLauncher {
         }
         for (LauncherActivityInfo info : activityList) {
             if (Utilities.isSystemApp(info.getApplicationInfo()) && info.getComponentName() != null) {
-                String lowerCase = info.getComponentName().getPackageName().toLowerCase();
-                if (lowerCase.contains("clock") && !lowerCase.contains("widget")) {
+                String packageName = info.getComponentName().getPackageName().toLowerCase();
+                if (packageName.contains("clock") && !packageName.contains("widget")) {
                     return info.getComponentName();
                 }
             }
