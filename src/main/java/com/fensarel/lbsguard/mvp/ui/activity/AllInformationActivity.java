@@ -113,7 +113,7 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
         ((AllInformationPresenter) presenter).loadFeedbackList(Message.obtain(this), appointBean.getId());
         // The avatar is the device id parsed as a long, modulo 4; for example, "1234567" gives 3.
         // With no stored user, index 0 is used. USER_AVATAR_RES needs at least four entries.
-        int index = userBean == null ? 0 : (int) (Long.parseLong(((UserBean) userBean).getUserDeviceId()) % 4);
+        int index = userBean == null ? 0 : (int) (Long.parseLong(userBean.getUserDeviceId()) % 4);
         appoint_image.setImageResource(AppConstants.USER_AVATAR_RES[index]);
         name.setText(appointBean.getDeviceName());
         // State 1 shows as in progress in blue. Any other value shows as finished in grey.

@@ -114,7 +114,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
      * Starts equal to NUM. Removing a picture adds one back, and each pick result resets it to NUM
      * minus the number of kept pictures.
      */
-    private int remainingPictures = 3;
+    private int remainingPictures = NUM;
     /**
      * Counts compressed files that have arrived during the current submission. Reset at the start
      * of every compressImages call.
@@ -466,10 +466,10 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
         if (requestCode == 222) {
             boolean flag = false;
-            // Any -1 (PERMISSION_DENIED) blocks the picker. An empty grantResults leaves flag
+            // Any PERMISSION_DENIED blocks the picker. An empty grantResults leaves flag
             // false, so the picker opens.
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     flag = true;
                 }
             }

@@ -91,10 +91,10 @@ public class HomeActivity extends NexusLauncherActivity {
         } else {
             // The bars turn opaque black only when they are not black already, so repeated calls
             // leave the window alone.
-            if (getWindow().getNavigationBarColor() != 0xFF000000) {
+            if (getWindow().getNavigationBarColor() != Color.BLACK) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                getWindow().setNavigationBarColor(0xFF000000);
-                getWindow().setStatusBarColor(0xFF000000);
+                getWindow().setNavigationBarColor(Color.BLACK);
+                getWindow().setStatusBarColor(Color.BLACK);
             }
         }
     }

@@ -132,8 +132,8 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
 
     public void focusAndShowKeyboard(EditText et) {
         et.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(et, 1);
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
         name.setSelection(name.getText().length());
     }
 
