@@ -67,7 +67,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
      */
     private boolean agreed = false;
 
-    private RxPermissions lifecycleHelper;
+    private RxPermissions rxPermissions;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, BindLoginActivity.class);
@@ -97,8 +97,8 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
     public BindLoginPresenter createPresenter() {
         // The helper is created here rather than in a field initialiser, so it exists only once
         // the base class asks for a presenter, and the same instance goes into that presenter.
-        lifecycleHelper = new RxPermissions(this);
-        return new BindLoginPresenter(AppHelper.getAppComponent(this), lifecycleHelper);
+        rxPermissions = new RxPermissions(this);
+        return new BindLoginPresenter(AppHelper.getAppComponent(this), rxPermissions);
     }
 
 

@@ -50,7 +50,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
     private ContactPhoneAdapter adapter;
 
-    private RxPermissions lifecycleHelper;
+    private RxPermissions rxPermissions;
 
     private boolean initialized = false;
 
@@ -58,7 +58,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
      * handleMessage mutates this list in place and then calls notifyDataSetChanged, so it is the
      * list the adapter displays.
      */
-    List<ContactBean> contact_pos = new ArrayList<>();
+    List<ContactBean> contacts = new ArrayList<>();
 
     @Override
     public int initView(Bundle savedInstanceState) {
@@ -76,18 +76,18 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
         View foot = ContactPhoneActivity.this.getLayoutInflater().inflate(R.layout.add_contcat_phone_footer, null, false);
         adapter.addFooterView(foot);
         recyclerView.setAdapter(adapter);
-        adapter.setNewData(contact_pos);
+        adapter.setNewData(contacts);
 
         foot.findViewById(R.id.add_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The limit is checked against the list size at click time. The new contact's slot
                 // is the current size, so it ranges from 0 to 2.
-                if (contact_pos.size() < 3) {
+                if (contacts.size() < 3) {
                     new AddContactDialog(ContactPhoneActivity.this, new AddContactDialog.ContactListener() {
                         @Override
                         public void onConfirm(String name, String phone) {
-                            presenter.addContact(Message.obtain(ContactPhoneActivity.this), contact_pos.size(), name, phone, 1);
+                            presenter.addContact(Message.obtain(ContactPhoneActivity.this), contacts.size(), name, phone, 1);
                         }
                     }).show();
                 } else {
@@ -97,13 +97,13 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
         });
         adapter.setListener(new ContactPhoneAdapter.ContactActionListener() {
             @Override
-            public void onAddHome(String phone, String name, int url) {
-                addShortcut(ContactPhoneActivity.this.getApplication(), phone, name, url);
+            public void onAddHome(String phone, String name, int iconId) {
+                addShortcut(ContactPhoneActivity.this.getApplication(), phone, name, iconId);
             }
 
             @Override
-            public void onContactDeleted(int i, String name, String phone) {
-                presenter.addContactByPhone(Message.obtain(ContactPhoneActivity.this), i, phone, name);
+            public void onContactDeleted(int position, String phone, String name) {
+                presenter.addContactByPhone(Message.obtain(ContactPhoneActivity.this), position, name, phone);
             }
         });
         presenter.loadFamilyContacts(Message.obtain(ContactPhoneActivity.this));
@@ -116,8 +116,8 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
     @NonNull
     public ContactPhonePresenter createPresenter() {
-        lifecycleHelper = new RxPermissions(this);
-        return new ContactPhonePresenter(AppHelper.getAppComponent(this), lifecycleHelper);
+        rxPermissions = new RxPermissions(this);
+        return new ContactPhonePresenter(AppHelper.getAppComponent(this), rxPermissions);
     }
 
     @Override
@@ -130,21 +130,20 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
         int pos;
         switch (msg.what) {
             case 0:
-                contact_pos.clear();
+                contacts.clear();
                 // msg.obj must be a non-null List<FamilyBean>; the cast is unchecked.
                 List<FamilyBean> list = (List<FamilyBean>) msg.obj;
                 for (int i = 0; i < list.size(); i++) {
                     FamilyBean bean = list.get(i);
-                    // Because the list was just cleared, contact_pos.size() equals i, so entry i
+                    // Because the list was just cleared, contacts.size() equals i, so entry i
                     // gets USER_AVATAR_RES[i]. The array must hold at least as many entries as the
                     // server list.
-                    contact_pos.add(new ContactBean(AppConstants.USER_AVATAR_RES[contact_pos.size()], bean.getRemark(), bean.getPhone()));
+                    contacts.add(new ContactBean(AppConstants.USER_AVATAR_RES[contacts.size()], bean.getRemark(), bean.getPhone()));
                 }
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                ContactBean mBean = (ContactBean)msg.obj;
-                contact_pos.add(mBean);
+                contacts.add((ContactBean) msg.obj);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
@@ -152,7 +151,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
                 // remove(Object) and match nothing.
                 pos = (Integer) msg.obj;
 
-                contact_pos.remove(pos);
+                contacts.remove(pos);
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -162,7 +161,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
     protected void onDestroy() {
         super.onDestroy();
         // Cleared after super.onDestroy().
-        lifecycleHelper = null;
+        rxPermissions = null;
     }
 
 
@@ -170,7 +169,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
     /**
      * 直接添加桌面快捷方式
      */
-    public void addShortcut(Context context, String contactPhone, String contactName, int url) {
+    public void addShortcut(Context context, String contactPhone, String contactName, int iconId) {
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
             phoneIntent.setData(Uri.parse("tel:" + contactPhone));
@@ -181,7 +180,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
             // The key string is name + "id" + phone; for example "Ann" and "123" give "Annid123".
             // The same contact always yields the same string.
             ShortcutInfoCompat mShortCutInfo = new ShortcutInfoCompat.Builder(context,
-                    contactName + "id" + contactPhone).setIcon(IconCompat.createWithResource(context,url)).setShortLabel(contactName).setIntent(phoneIntent).build();
+                    contactName + "id" + contactPhone).setIcon(IconCompat.createWithResource(context,iconId)).setShortLabel(contactName).setIntent(phoneIntent).build();
 
             Intent shortcutIntent = new Intent(context, NoOpReceiver.class);
 
