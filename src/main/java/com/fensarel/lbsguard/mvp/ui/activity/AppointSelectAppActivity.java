@@ -67,7 +67,7 @@ public class AppointSelectAppActivity extends BaseActivity<AppointSelectAppPrese
      * Started for result with request code 1001, so the caller's onActivityResult must check that
      * code.
      */
-    public static void start2(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, AppointSelectAppActivity.class);
         activity.startActivityForResult(intent, 1001);
     }

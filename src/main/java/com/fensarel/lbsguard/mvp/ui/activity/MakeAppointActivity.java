@@ -147,10 +147,10 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     /**
      * Both starters use request code 1001, so callers can read RESULT_OK from this screen.
      */
-    public static void startFromFragment(Fragment context, FriendBean friend) {
-        Intent intent = new Intent(context.getActivity(), MakeAppointActivity.class);
+    public static void startFromFragment(Fragment fragment, FriendBean friend) {
+        Intent intent = new Intent(fragment.getActivity(), MakeAppointActivity.class);
         intent.putExtra("FRIEND_BEAN", friend);
-        context.startActivityForResult(intent, 1001);
+        fragment.startActivityForResult(intent, 1001);
     }
 
     public static void startFromActivity(Activity context, FriendBean friend) {
@@ -263,7 +263,7 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     }
 
     private void onAppRowClick(View view) {
-        AppointSelectAppActivity.start2(this);
+        AppointSelectAppActivity.start(this);
     }
 
     private void onFileIconClick(View view) {
@@ -302,11 +302,11 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     }
 
     private void setupSpinners() {
-        LinkedList<String> spiner1List = new LinkedList<>(Arrays.asList("口头协约定协议", "约定计划协议"));
-        LinkedList<String> spiner2List = new LinkedList<>(Arrays.asList("运动计划", "读书计划", "学习计划"));
+        LinkedList<String> appointTypeNames = new LinkedList<>(Arrays.asList("口头协约定协议", "约定计划协议"));
+        LinkedList<String> planKindNames = new LinkedList<>(Arrays.asList("运动计划", "读书计划", "学习计划"));
 
-        appoint_spinner.attachDataSource(spiner1List);
-        plan_spinner.attachDataSource(spiner2List);
+        appoint_spinner.attachDataSource(appointTypeNames);
+        plan_spinner.attachDataSource(planKindNames);
 
 
         appoint_spinner.setOnSpinnerItemSelectedListener((parent, view, position, id) -> onAppointTypeSelected(parent, view, position, id));
@@ -418,12 +418,12 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
 
         dialog.setListener(new TimePickerDialog.TimeListener() {
             @Override
-            public void onTimeSet(int hours, int minitus) {
+            public void onTimeSet(int hours, int minutes) {
 
                 // Both parts are padded to two digits. For example, 1 h 5 min shows "01 : 05" and
                 // gives 3900 seconds.
-                limitTimeText = (String.format("%02d", hours) + " : " + String.format("%02d", minitus));
-                limitSeconds = hours * 60 * 60 + minitus * 60;
+                limitTimeText = (String.format("%02d", hours) + " : " + String.format("%02d", minutes));
+                limitSeconds = hours * 60 * 60 + minutes * 60;
                 select_time_text.setText(limitTimeText);
             }
         });
@@ -497,13 +497,13 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 222) {
             // A single denied permission blocks the picker and shows a toast.
-            boolean deinied = false;
+            boolean denied = false;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    deinied = true;
+                    denied = true;
                 }
             }
-            if (deinied) {
+            if (denied) {
                 ToastUtils.showShort("请先开启读取存储权限！");
             } else {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
