@@ -31,9 +31,9 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
      * The whole extras bundle becomes ChatFragment's arguments, so "conversationId" and
      * "chatTypes" (always 1 here) are the fragment's input.
      */
-    public static void start(Context context, String conversionId) {
+    public static void start(Context context, String conversationId) {
         Intent intent = new Intent(context, ChatActivity.class);
-        intent.putExtra("conversationId", conversionId);
+        intent.putExtra("conversationId", conversationId);
         intent.putExtra("chatTypes", 1);
         context.startActivity(intent);
     }

@@ -59,10 +59,10 @@ public class HomeActivity extends NexusLauncherActivity {
     }
 
     /**
-     * Shows or hides the lock overlay; visVissibility is a View visibility constant. The
+     * Shows or hides the lock overlay; visibility is a View visibility constant. The
      * "screen_lock" fragment is added to lock_container once and reused while it stays attached.
      */
-    public void setLockVisibility(int visVissibility) {
+    public void setLockVisibility(int visibility) {
         FragmentManager fm = getSupportFragmentManager();
 
         Fragment fragment = fm.findFragmentByTag("screen_lock");
@@ -82,10 +82,10 @@ public class HomeActivity extends NexusLauncherActivity {
 
         }
         View lockContainer = findViewById(R.id.lock_container);
-        lockContainer.setVisibility(visVissibility);
+        lockContainer.setVisibility(visibility);
         lockContainer.setOnClickListener(null);
 
-        if (visVissibility == View.GONE) {
+        if (visibility == View.GONE) {
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {

@@ -92,8 +92,8 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
         }
     }
 
-    private void submitInput(String s) {
-        mPresenter.updateParentNickname(Message.obtain(this), user.getUserDeviceId(), s);
+    private void submitInput(String name) {
+        mPresenter.updateParentNickname(Message.obtain(this), user.getUserDeviceId(), name);
     }
 
     /**
