@@ -69,11 +69,11 @@ import kotlin.Unit;
 import per.goweii.actionbarex.common.ActionBarCommon;
 
 /**
- * Feedback form for one appointment. It shows the appointment read-only, takes up to NUM pictures
- * and a text reply, and returns RESULT_OK to the caller once the presenter reports success.
+ * Feedback form for one appointment. It shows the appointment read-only, takes up to MAX_PICTURES
+ * pictures and a text reply, and returns RESULT_OK to the caller once the presenter reports success.
  */
 public class FeedbackActivity extends BaseActivity implements BaseView {
-    private static final int NUM = 3;
+    private static final int MAX_PICTURES = 3;
     private static final int SELE_PIC = 23;
 
     @BindView(R.id.appoint_user_name)
@@ -111,10 +111,10 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
     private UserBean user;
     private PictureAdapter pictureAdapter;
     /**
-     * Starts equal to NUM. Removing a picture adds one back, and each pick result resets it to NUM
-     * minus the number of kept pictures.
+     * Starts equal to MAX_PICTURES. Removing a picture adds one back, and each pick result resets it
+     * to MAX_PICTURES minus the number of kept pictures.
      */
-    private int remainingPictures = NUM;
+    private int remainingPictures = MAX_PICTURES;
     /**
      * Counts compressed files that have arrived during the current submission. Reset at the start
      * of every compressImages call.
@@ -242,7 +242,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                                 .b(SELE_PIC);
                     }
                 } else {
-                    ToastUtils.showShort("最多可上传" + NUM + "张图片！");
+                    ToastUtils.showShort("最多可上传" + MAX_PICTURES + "张图片！");
                 }
             }
         });
@@ -431,10 +431,10 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SELE_PIC) {
             if (resultCode == RESULT_OK && data != null) {
-                int i = 0;
+                int failedCount = 0;
                 if (remainingPictures > 0) {
                     // Each picked URI is kept only if it decodes to a bitmap. Failures are counted
-                    // in i and reported with a single toast after the loop.
+                    // in failedCount and reported with a single toast after the loop.
                     for (Uri uri : Matisse.obtainResult(data)) {
                         Bitmap bitmap = null;
                         try (InputStream in = getContentResolver().openInputStream(uri)) {
@@ -445,15 +445,15 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         if (bitmap != null) {
                             pictureUris.add(uri);
                         } else {
-                            i++;
+                            failedCount++;
                         }
                     }
                     // Recomputed from the list size rather than decremented. For example, 1 kept
                     // picture plus 2 new ones gives 3 − 3 = 0.
-                    remainingPictures = NUM - pictureUris.size();
+                    remainingPictures = MAX_PICTURES - pictureUris.size();
                 }
                 pictureAdapter.notifyDataSetChanged();
-                if (i > 0) {
+                if (failedCount > 0) {
                     ToastUtils.showShort("存在异常图片无法显示，请重新进行选择！");
                 }
             }
@@ -465,15 +465,15 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 222) {
-            boolean flag = false;
-            // Any PERMISSION_DENIED blocks the picker. An empty grantResults leaves flag
+            boolean denied = false;
+            // Any PERMISSION_DENIED blocks the picker. An empty grantResults leaves denied
             // false, so the picker opens.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    flag = true;
+                    denied = true;
                 }
             }
-            if (flag) {
+            if (denied) {
                 ToastUtils.showShort("请先开启相机及存储权限！");
             } else {
                 Matisse.from(FeedbackActivity.this)
