@@ -71,10 +71,10 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     private int pageSize = 8;
 
     /**
-     * Initial, tab and result reloads pass pageSize 8 with pageCount 2, while pull-to-refresh
-     * passes 8 and 3 directly.
+     * The what code the presenter replies with: initial, tab, load-more and result reloads pass 2
+     * (a page result), while pull-to-refresh passes 3 (a refresh result).
      */
-    private int pageCount = 2;
+    private int pageMessageType = 2;
 
     private FriendBean friendBean;
 
@@ -167,7 +167,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
         rv_appoint.setAdapter(appointListAdapter);
         create_appoint.setOnClickListener(this::onCreateAppointClick);
         // Every fresh load starts from id "0". Load-more passes the last item's id instead.
-        presenter.loadAppointList(Message.obtain(this), friendBean, appointState, "0", pageSize, pageCount);
+        presenter.loadAppointList(Message.obtain(this), friendBean, appointState, "0", pageSize, pageMessageType);
         appointListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -175,7 +175,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
                 // load-more view is hidden.
                 if (appointList.size() > 0) {
                     presenter.loadAppointList(Message.obtain(AppointListActivity.this), friendBean, appointState,
-                            appointList.get(appointList.size() - 1).getId(), pageSize, pageCount);
+                            appointList.get(appointList.size() - 1).getId(), pageSize, pageMessageType);
                 } else {
                     appointListAdapter.loadMoreEnd(true);
                 }
@@ -189,7 +189,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
                 // because no result will arrive to stop it.
                 if (friendBean != null && !friendBean.getFriendUserId().isEmpty()) {
                     presenter.loadAppointList(Message.obtain(AppointListActivity.this), friendBean, appointState,
-                            "0", 8, 3);
+                            "0", pageSize, 3);
                 } else {
                     top_refresh.setRefreshing(false);
                 }
@@ -231,7 +231,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
             appointState = 2;
             tv.setText(LbsApp.getContext().getString(R.string.appoint_empty_finish));
         }
-        presenter.loadAppointList(Message.obtain(this), friendBean, appointState, "0", pageSize, pageCount);
+        presenter.loadAppointList(Message.obtain(this), friendBean, appointState, "0", pageSize, pageMessageType);
         appointListAdapter.setEmptyView(emptyView);
     }
 
@@ -313,7 +313,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
         // A successful result for request 1001 reloads from the start with the current filter.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             presenter.loadAppointList(Message.obtain(AppointListActivity.this), friendBean, appointState,
-                    "0", pageSize, pageCount);
+                    "0", pageSize, pageMessageType);
         }
     }
 
