@@ -259,7 +259,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     @Override
     public void handleMessage(Message message) {
         AppLogUtils.log(message);
-        List<AppTimeAppointBean> beanList = new ArrayList<>();
+        List<AppTimeAppointBean> beanList;
         // what 0 replaces the data and filters it, 1 marks one row finished, 2 is a page result, 3
         // is a refresh result.
         switch (message.what) {
