@@ -59,7 +59,7 @@ public class SupervisorAdapter extends BaseQuickAdapter<SupervisorBean,BaseViewH
                 // Puts the cursor after the last character so typing appends to the existing name.
                 nameEdit.setSelection(nameEdit.getText().length());
                 InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(nameEdit, 1);
+                inputManager.showSoftInput(nameEdit, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         nameEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
