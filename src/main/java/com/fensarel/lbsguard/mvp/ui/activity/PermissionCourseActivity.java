@@ -103,7 +103,6 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
     @Override
     public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
-        int event = msg.what;
     }
 
     @Override

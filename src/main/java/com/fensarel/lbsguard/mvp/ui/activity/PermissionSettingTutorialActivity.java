@@ -46,7 +46,6 @@ public class PermissionSettingTutorialActivity extends BaseActivity implements B
     @Override
     public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
-        int event = msg.what;
 
     }
 

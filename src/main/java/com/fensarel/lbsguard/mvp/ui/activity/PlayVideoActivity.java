@@ -39,7 +39,6 @@ public class PlayVideoActivity extends BaseActivity implements BaseView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        ImageButton playButton = (ImageButton) findViewById(R.id.play_button);
         // A raw resource is addressed with the android.resource scheme, this package name and the
         // resource id, so the clip is read from the APK and needs no file on disk.
         String uriPath = "android.resource://" + getPackageName() + "/" + R.raw.tip_first_add;

@@ -66,7 +66,6 @@ public class SetBatteryActivity extends BaseActivity implements BaseView {
     @Override
     public void handleMessage(@NonNull Message message) {
         AppLogUtils.checkNotNull(message);
-        int what = message.what;
     }
 
     private void bindPermissionClicks() {

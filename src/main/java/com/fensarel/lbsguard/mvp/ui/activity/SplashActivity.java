@@ -192,9 +192,6 @@ public class SplashActivity extends BaseActivity implements BaseView {
         // empty result array, meaning the request was interrupted, does nothing; otherwise the
         // flow continues whatever was granted.
         if (requestCode == 100 && grantResults.length > 0) {
-            for (int i = 0; i < grantResults.length; i++) {
-                int result = grantResults[i];
-            }
             ((SplashPresenter) presenter).startFlow(Message.obtain(SplashActivity.this));
         }
     }

@@ -299,7 +299,6 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
     @Override
     public void handleMessage(Message msg) {
         AppLogUtils.log(msg);
-        new ArrayList<AppTimeAppointBean>();
         switch (msg.what) {
 
             // Type 0 hands list0 to the adapter directly, so the adapter stops showing appoints

@@ -65,8 +65,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     public void initView(Bundle savedInstanceState) {
         // Requires a current user whose device id parses as a long.
         this.user = presenter.getCurrentUser();
-        String name= user.getName();
-        phoneTextView.setText(name);
+        phoneTextView.setText(user.getName());
         // The avatar index is the device id modulo 4. For example, id "1234567" gives 3, so
         // USER_AVATAR_RES needs at least four entries.
         mine_head.setImageResource(AppConstants.USER_AVATAR_RES[(int)(Long.parseLong(user.getUserDeviceId())%4)]);
@@ -126,8 +125,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
             case 1:
                 // Type 1 refreshes only the name; the avatar keeps the image chosen in initView.
                 user = (UserBean) msg.obj;
-                String name = user.getName();
-                phoneTextView.setText(name);
+                phoneTextView.setText(user.getName());
                 break;
             default:
                 break;

@@ -234,7 +234,6 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
                     Color.parseColor("#f4a460"),
                     Color.parseColor("#e0e0e0")
             };
-            float[] mArray = new float[]{10,9,8,7,6,5,4,3,2,1};
             float[] colorPos = new float[mAppList.size()];
             int[] mColor = new int[mAppList.size()];
             for(int i=0;i<mAppList.size();i++){
@@ -242,8 +241,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
                 // ten items. The default list has seven and updateAppStatistics caps its list at
                 // ten.
                 mColor[i] = colorArray[i];
-                float mPer = mAppList.get(i).getmUsedCount();
-                colorPos[i] = mPer;
+                colorPos[i] = mAppList.get(i).getmUsedCount();
             }
             // Each segment is sized by the entry's getmUsedCount and drawn in the colour at the
             // same position.

@@ -86,8 +86,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
 
 
     public static PermissionAskPageOneFragment newInstance() {
-        PermissionAskPageOneFragment fragment = new PermissionAskPageOneFragment();
-        return fragment;
+        return new PermissionAskPageOneFragment();
     }
 
 
