@@ -95,8 +95,8 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
                 break;
             case 1:
 
-                if ((List) (message.obj) != null) {
-                    Log.d("", "onClickYes: " + JSON.toJSONString((List) (message.obj)
+                if (message.obj != null) {
+                    Log.d("", "onClickYes: " + JSON.toJSONString(message.obj
                             , new SerializerFeature[0]));
                     if (pageIndex == 0) {
                         adapter.setNewData((List) (message.obj));

@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
     private void showAgreementDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
         View agreeView = LayoutInflater.from(this).inflate(R.layout.dialog_agree_on, null);
-        TextView agreeArea = (TextView) agreeView.findViewById(R.id.agree_area);
+        TextView agreeArea = agreeView.findViewById(R.id.agree_area);
         SpannableStringBuilder agreeText = new SpannableStringBuilder();
         agreeText.append(getResources().getString(R.string.agree_dialog_area));
         ClickableSpan protocolClick = new ClickableSpan() {

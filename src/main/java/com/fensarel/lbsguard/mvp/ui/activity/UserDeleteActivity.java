@@ -148,7 +148,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
         if(result.what ==0){   //注销操作，删除token信息
 
             ((UserDeletePresenter) presenter).logout();
-            PrefsHelper.put(LbsApp.getContext(), "sp_key_device_app_list", (Object) null);
+            PrefsHelper.put(LbsApp.getContext(), "sp_key_device_app_list", null);
             TokenManager.setToken(null);
 
             flagType = 2;

@@ -62,7 +62,7 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         actionBar = (ActionBarCommon) findViewById(R.id.action_bar);
-        titleView = (TextView) findViewById(com.aijiandu.child.R.id.tv_title);
+        titleView = findViewById(com.aijiandu.child.R.id.tv_title);
         container = findViewById(com.aijiandu.child.R.id.container);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
