@@ -198,7 +198,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
      * from a grant.
      */
     private void onCancelClick(Unit click) throws Throwable {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -238,7 +238,7 @@ public class PermissionCourseActivity extends BaseActivity implements BaseView {
      */
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -96,9 +96,7 @@ public class WebActivity extends AppCompatActivity {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        // The request code 1001 must equal fileChooserRequestCode, or onActivityResult drops the
-        // result.
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), 1001);
+        startActivityForResult(Intent.createChooser(i, "Image Chooser"), fileChooserRequestCode);
     }
 
     private WebViewClient webViewClient=new WebViewClient(){
