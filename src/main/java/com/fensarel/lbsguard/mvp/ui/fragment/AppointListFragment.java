@@ -301,11 +301,11 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
         AppLogUtils.log(msg);
         switch (msg.what) {
 
-            // Type 0 hands list0 to the adapter directly, so the adapter stops showing appoints
+            // Type 0 hands the list to the adapter directly, so the adapter stops showing appoints
             // until a type 2 or 3 message sets it back.
             case 0:
-                List<AppTimeAppointBean> list0 = (List<AppTimeAppointBean>) msg.obj;
-                appointAdapter.setNewData(list0);
+                List<AppTimeAppointBean> unfiltered = (List<AppTimeAppointBean>) msg.obj;
+                appointAdapter.setNewData(unfiltered);
                 appointAdapter.filterByState(appointState);
                 break;
             case 1:
@@ -318,15 +318,15 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
                 break;
             case 2:
                 //分页加载 加载更多
-                List<AppTimeAppointBean> list = (List<AppTimeAppointBean>) msg.obj;
+                List<AppTimeAppointBean> page = (List<AppTimeAppointBean>) msg.obj;
                 //如果position为0 清空
                 if (msg.arg1 == 0) {
                     appoints.clear();
                 }
                 // A non-empty page is appended and loading is marked complete. A null or empty
                 // page ends paging, and loadMoreEnd(true) hides the end footer.
-                if (list != null && list.size() > 0) {
-                    appoints.addAll(list);
+                if (page != null && page.size() > 0) {
+                    appoints.addAll(page);
                     appointAdapter.loadMoreComplete();
                     appointAdapter.setNewData(appoints);
                 } else {
@@ -339,9 +339,9 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
                 // Refresh replaces the list wholesale. A null or empty result leaves it empty so
                 // the empty view shows, and the spinner is stopped either way.
                 appoints.clear();
-                List<AppTimeAppointBean> list3 = (List<AppTimeAppointBean>) msg.obj;
-                if (list3 != null && list3.size() > 0) {
-                    appoints.addAll(list3);
+                List<AppTimeAppointBean> refreshed = (List<AppTimeAppointBean>) msg.obj;
+                if (refreshed != null && refreshed.size() > 0) {
+                    appoints.addAll(refreshed);
                 }
                 appointAdapter.setNewData(appoints);
                 top_refresh.setRefreshing(false);
