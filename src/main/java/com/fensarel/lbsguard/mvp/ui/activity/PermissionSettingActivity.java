@@ -33,7 +33,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
      * is the whitelist entry.
      */
     @BindView(R.id.right_setting_button2)
-    LinearLayout backLayout;
+    LinearLayout batteryLayout;
     @BindView(R.id.right_setting_button1)
     LinearLayout whiteLayout;       // 加入白名单
 
@@ -59,7 +59,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        RxView.clicks(backLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onBackClick(click));
+        RxView.clicks(batteryLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onBatteryClick(click));
         RxView.clicks(whiteLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onWhiteLayoutClick(click));
 
         RxView.clicks(tutorialButton1).throttleFirst(2, TimeUnit.SECONDS).subscribe(click -> onTutorialButton1Click(click));
@@ -85,7 +85,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
      */
     public boolean isBatteryOptimizationIgnored() {
         // A null PowerManager is reported as not ignored, which leads to a request.
-        // isIgnoringBatteryOptimizations needs API 23, which onBackClick checks first.
+        // isIgnoringBatteryOptimizations needs API 23, which onBatteryClick checks first.
         final PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return powerManager != null && powerManager.isIgnoringBatteryOptimizations(getPackageName());
     }
@@ -127,7 +127,7 @@ public class PermissionSettingActivity extends BaseActivity implements BaseView 
     /**
      * Below API 23 the tap does nothing and shows no message.
      */
-    private void onBackClick (Unit click) throws Throwable {
+    private void onBatteryClick (Unit click) throws Throwable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

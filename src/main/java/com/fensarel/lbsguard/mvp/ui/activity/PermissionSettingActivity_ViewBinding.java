@@ -18,7 +18,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
     public PermissionSettingActivity_ViewBinding(PermissionSettingActivity target, View source) {
         this.target = target;
 
-        target.backLayout = Utils.findRequiredViewAsType(source, R.id.right_setting_button2, "field 'backLayout'", LinearLayout.class);
+        target.batteryLayout = Utils.findRequiredViewAsType(source, R.id.right_setting_button2, "field 'batteryLayout'", LinearLayout.class);
         target.whiteLayout = Utils.findRequiredViewAsType(source, R.id.right_setting_button1, "field 'whiteLayout'", LinearLayout.class);
         target.tutorialButton1 = Utils.findRequiredViewAsType(source, R.id.right_setting_button3, "field 'tutorialButton1'", LinearLayout.class);
         target.tutorialButton2 = Utils.findRequiredViewAsType(source, R.id.right_setting_button4, "field 'tutorialButton2'", LinearLayout.class);
@@ -36,7 +36,7 @@ public class PermissionSettingActivity_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.backLayout = null;
+        target.batteryLayout = null;
         target.whiteLayout = null;
         target.tutorialButton1 = null;
         target.tutorialButton2 = null;
