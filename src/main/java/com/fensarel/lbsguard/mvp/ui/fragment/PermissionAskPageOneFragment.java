@@ -169,13 +169,13 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     }
 
     /**
-     * checkPermissionGranted returns true when a permission is missing, so the dialog appears only
+     * hasMissingPermission returns true when a permission is missing, so the dialog appears only
      * in that case. With all three granted, the page changes at once. The dialog's confirm also
      * calls startChange, so the user can move on without every permission.
      */
     private void onEnterClick(Unit clickEvent) throws Throwable {
-        if (checkPermissionGranted()) {
-            showEnterDialog();
+        if (hasMissingPermission()) {
+            createEnterDialog();
             enterDialog.show(false);
         } else {
             changeListener.startChange();
@@ -219,7 +219,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     }
 
     // returns true when at least one permission is still missing
-    private boolean checkPermissionGranted() {
+    private boolean hasMissingPermission() {
         boolean unHasPermission = false;
         // Any value other than 1 counts as missing. With all slots at 1 the result is false.
         for (int i = 0; i < permissionGranted.length; i++) {
@@ -231,7 +231,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
 
     }
 
-    private void showEnterDialog() {
+    private void createEnterDialog() {
         enterDialog = new PermissionEnterDialog(getContext());
         enterDialog.setListener(() -> {
             onDialogConfirm();
@@ -243,20 +243,20 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     }
 
 
-    private void setGrantedState(TextView textView, TextView textView1) {
-        textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_on), null, null, null);
+    private void setGrantedState(TextView checkText, TextView stateText) {
+        checkText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_on), null, null, null);
         // setCompoundDrawablePadding takes pixels, so this 10-pixel gap looks smaller on denser
         // screens.
-        textView.setCompoundDrawablePadding(10);
-        textView1.setText(getString(R.string.app_per_open));
-        textView1.setTextColor(Color.parseColor("#37B478"));
+        checkText.setCompoundDrawablePadding(10);
+        stateText.setText(getString(R.string.app_per_open));
+        stateText.setTextColor(Color.parseColor("#37B478"));
     }
 
-    private void setDeniedState(TextView textView, TextView textView1) {
-        textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_off), null, null, null);
-        textView.setCompoundDrawablePadding(10);
-        textView1.setText(getString(R.string.app_per_not_open));
-        textView1.setTextColor(Color.parseColor("#F05A5A"));
+    private void setDeniedState(TextView checkText, TextView stateText) {
+        checkText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.per_state_off), null, null, null);
+        checkText.setCompoundDrawablePadding(10);
+        stateText.setText(getString(R.string.app_per_not_open));
+        stateText.setTextColor(Color.parseColor("#F05A5A"));
     }
 
     /**
