@@ -340,7 +340,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         // sections.
         switch (message.what) {
             case 0:
-                onFetchUserNameSuccess(message);
+                onNicknameUpdated(message);
                 break;
             case 5:
                 userBean = (UserBean) message.obj;
@@ -364,7 +364,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
      * 获取用户昵称
      * @param message
      */
-    private void onFetchUserNameSuccess(Message message) {
+    private void onNicknameUpdated(Message message) {
         String nickName = (String) message.obj;
         friend_name.setText(nickName);
         // Re-reads the user from the presenter after the rename, so the next dialog uses the
@@ -550,8 +550,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             appoint_content.setText(agreement.getAppointContent());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String mStartTime = sdf.format(agreement.getMakeTime());
-            appoint_create_time.setText("创建时间：" + mStartTime);
+            String makeTime = sdf.format(agreement.getMakeTime());
+            appoint_create_time.setText("创建时间：" + makeTime);
 
             // Type 1 is a verbal agreement, 2 is an app time limit and 3 is a plan. Any other
             // value leaves the type text and the app row as they were.
