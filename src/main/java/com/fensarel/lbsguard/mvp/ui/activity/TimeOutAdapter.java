@@ -52,8 +52,8 @@ public class TimeOutAdapter extends RecyclerView.Adapter<TimeOutAdapter.TimeOutV
         }
         // createTime is read as epoch milliseconds in the device time zone. For example, 0 shows
         // as 1970-01-01 00:00:00 in UTC.
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String createTimeStr = f.format(Long.valueOf(bean.getCreateTime()));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String createTimeStr = format.format(bean.getCreateTime());
         holder.createTimeView.setText(createTimeStr);
 
         // The overrun is shown as "超时" followed by the formatted clock value.

@@ -114,27 +114,27 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
      * 把毫秒时长格式化为“时分秒”文本
      */
     private String formatDuration(long time) {
-        long temp = time / 1000;
+        long totalSeconds = time / 1000;
         // Only durations strictly over a day are reduced to the rest of the day, so exactly 86,400
         // s still shows 24时.
-        if (temp > 60 * 60 * 24) {
-            temp = temp % (3600 * 24);
+        if (totalSeconds > 60 * 60 * 24) {
+            totalSeconds = totalSeconds % (3600 * 24);
         }
-        long seconds = temp % 60;
-        long mins = (temp / 60) % 60;
-        long hours = (temp / (60 * 60));
-        String hoursString = hours == 0 ? "" : hours + "时";
+        long seconds = totalSeconds % 60;
+        long mins = (totalSeconds / 60) % 60;
+        long hours = (totalSeconds / (60 * 60));
+        String text = hours == 0 ? "" : hours + "时";
         if (mins > 9) {
-            hoursString += mins + "分";
+            text += mins + "分";
         } else if (mins != 0 || hours != 0) {
-            hoursString += 0 + "" + mins + "分";
+            text += 0 + "" + mins + "分";
         }
         if (seconds > 9) {
-            hoursString += seconds + "秒";
+            text += seconds + "秒";
         } else {
-            hoursString += 0 + "" + seconds + "秒";
+            text += 0 + "" + seconds + "秒";
         }
-        return hoursString;
+        return text;
     }
 
     /**
