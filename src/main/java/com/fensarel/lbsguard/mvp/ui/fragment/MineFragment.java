@@ -44,7 +44,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     RelativeLayout about_us;
 
     @BindView(R.id.mine_phone)
-    TextView phoneTextView;
+    TextView nameTextView;
 
     @BindView(R.id.mine_head)
     ImageView mine_head;
@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     public void initView(Bundle savedInstanceState) {
         // Requires a current user whose device id parses as a long.
         this.user = presenter.getCurrentUser();
-        phoneTextView.setText(user.getName());
+        nameTextView.setText(user.getName());
         // The avatar index is the device id modulo 4. For example, id "1234567" gives 3, so
         // USER_AVATAR_RES needs at least four entries.
         mine_head.setImageResource(AppConstants.USER_AVATAR_RES[(int)(Long.parseLong(user.getUserDeviceId())%4)]);
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
             case 1:
                 // Type 1 refreshes only the name; the avatar keeps the image chosen in initView.
                 user = (UserBean) msg.obj;
-                phoneTextView.setText(user.getName());
+                nameTextView.setText(user.getName());
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mine_data = Utils.findRequiredViewAsType(source, R.id.mine_data, "field 'mine_data'", RelativeLayout.class);
     target.mine_supervisor = Utils.findRequiredViewAsType(source, R.id.mine_supervisor, "field 'mine_supervisor'", RelativeLayout.class);
     target.about_us = Utils.findRequiredViewAsType(source, R.id.about_us, "field 'about_us'", RelativeLayout.class);
-    target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.mine_phone, "field 'phoneTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.mine_phone, "field 'nameTextView'", TextView.class);
     target.mine_head = Utils.findRequiredViewAsType(source, R.id.mine_head, "field 'mine_head'", ImageView.class);
   }
 
@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mine_data = null;
     target.mine_supervisor = null;
     target.about_us = null;
-    target.phoneTextView = null;
+    target.nameTextView = null;
     target.mine_head = null;
   }
 }
