@@ -121,8 +121,6 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     @Override
     public void handleMessage(Message message) {
         AppLogUtils.log(message);
-        switch (message.what) {
-        }
     }
 
     private void bindClickListeners() {
