@@ -234,7 +234,6 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
                     Color.parseColor("#f4a460"),
                     Color.parseColor("#e0e0e0")
             };
-            float[] mArray = new float[]{10,9,8,7,6,5,4,3,2,1};
             float[] colorPos = new float[mAppList.size()];
             int[] mColor = new int[mAppList.size()];
             for(int i=0;i<mAppList.size();i++){
@@ -242,8 +241,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
                 // ten items. The default list has seven and updateAppStatistics caps its list at
                 // ten.
                 mColor[i] = colorArray[i];
-                float mPer = mAppList.get(i).getmUsedCount();
-                colorPos[i] = mPer;
+                colorPos[i] = mAppList.get(i).getmUsedCount();
             }
             // Each segment is sized by the entry's getmUsedCount and drawn in the colour at the
             // same position.
@@ -342,7 +340,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         // sections.
         switch (message.what) {
             case 0:
-                onFetchUserNameSuccess(message);
+                onNicknameUpdated(message);
                 break;
             case 5:
                 userBean = (UserBean) message.obj;
@@ -366,7 +364,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
      * 获取用户昵称
      * @param message
      */
-    private void onFetchUserNameSuccess(Message message) {
+    private void onNicknameUpdated(Message message) {
         String nickName = (String) message.obj;
         friend_name.setText(nickName);
         // Re-reads the user from the presenter after the rename, so the next dialog uses the
@@ -552,8 +550,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             appoint_content.setText(agreement.getAppointContent());
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String mStartTime = sdf.format(agreement.getMakeTime());
-            appoint_create_time.setText("创建时间：" + mStartTime);
+            String makeTime = sdf.format(agreement.getMakeTime());
+            appoint_create_time.setText("创建时间：" + makeTime);
 
             // Type 1 is a verbal agreement, 2 is an app time limit and 3 is a plan. Any other
             // value leaves the type text and the app row as they were.
