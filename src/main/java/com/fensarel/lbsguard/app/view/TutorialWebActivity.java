@@ -56,8 +56,8 @@ public class TutorialWebActivity extends AppCompatActivity {
         // below.
         setContentView(getLayoutId());
         actionBar = findViewById(R.id.action_bar);
-        titleView = findViewById(com.aijiandu.child.R.id.tv_title);
-        container = findViewById(com.aijiandu.child.R.id.container);
+        titleView = findViewById(R.id.tv_title);
+        container = findViewById(R.id.container);
         // Action bar calls run only when a support action bar is attached.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,7 +72,7 @@ public class TutorialWebActivity extends AppCompatActivity {
         // The width and height of -1 are MATCH_PARENT, so the page fills the container.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
-                .useDefaultIndicator(getResources().getColor(com.aijiandu.child.R.color.sm_blue))// 使用默认进度条
+                .useDefaultIndicator(getResources().getColor(R.color.sm_blue))// 使用默认进度条
                 .setWebViewClient(webViewClient)
                 .createAgentWeb()
                 .ready()
@@ -87,7 +87,7 @@ public class TutorialWebActivity extends AppCompatActivity {
      * Subclasses may swap the layout, but it must keep the same view ids.
      */
     protected int getLayoutId() {
-        return com.aijiandu.child.R.layout.activity_web;
+        return R.layout.activity_web;
 
     }
 

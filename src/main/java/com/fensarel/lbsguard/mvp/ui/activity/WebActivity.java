@@ -62,8 +62,8 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         actionBar = (ActionBarCommon) findViewById(R.id.action_bar);
-        titleView = findViewById(com.aijiandu.child.R.id.tv_title);
-        container = findViewById(com.aijiandu.child.R.id.container);
+        titleView = findViewById(R.id.tv_title);
+        container = findViewById(R.id.container);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -140,7 +140,7 @@ public class WebActivity extends AppCompatActivity {
     };
 
     protected int getLayoutId() {
-        return com.aijiandu.child.R.layout.activity_web;
+        return R.layout.activity_web;
     }
 
     public String getUrl() {
