@@ -71,9 +71,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
-                if (!TextUtils.isEmpty(message0)) {
-                    message.getView().showError(message0);
+            public void onError(int code, String errorMsg) {
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    message.getView().showError(errorMsg);
                 }
             }
         }));
@@ -121,9 +121,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
-                if (!TextUtils.isEmpty(message0)) {
-                    message.getView().showError(message0);
+            public void onError(int code, String errorMsg) {
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    message.getView().showError(errorMsg);
                 }
             }
         }));

@@ -37,9 +37,9 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
+            public void onError(int code, String errorMsg) {
                 message.getView().hideLoading();
-                message.getView().showError(TextUtils.isEmpty(message0) ? model.getErrorMessage() : message0);
+                message.getView().showError(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }

@@ -45,8 +45,8 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
-                message.getView().showMessage(TextUtils.isEmpty(message0) ? model.getErrorMessage() : message0);
+            public void onError(int code, String errorMsg) {
+                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }
