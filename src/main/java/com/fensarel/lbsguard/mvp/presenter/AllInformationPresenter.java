@@ -57,8 +57,8 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
                 // When data is absent the message is never delivered, so an empty result gives the
                 // view no callback.
                 if (DataUtils.hasData(baseBean.getData())) {
-                    FeedbackBean feedbackBeans = JSON.parseObject(baseBean.getData(), FeedbackBean.class);
-                    message.obj = feedbackBeans;
+                    FeedbackBean feedbackBean = JSON.parseObject(baseBean.getData(), FeedbackBean.class);
+                    message.obj = feedbackBean;
                     // what = 1 tells the target that obj holds a single FeedbackBean.
                     message.what = 1;
                     message.handleMessageToTarget();

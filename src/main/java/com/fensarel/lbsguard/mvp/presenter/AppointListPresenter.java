@@ -133,8 +133,8 @@ public class AppointListPresenter extends BasePresenter<GlobalRepository> {
                     message.what = messageType;
                     message.handleMessageToTarget();
                 } else {
-                    List<AppTimeAppointBean> appTimeStatusBeans = JSONObject.parseArray(baseBean.getData(), AppTimeAppointBean.class);
-                    message.obj = appTimeStatusBeans;
+                    List<AppTimeAppointBean> appointBeans = JSONObject.parseArray(baseBean.getData(), AppTimeAppointBean.class);
+                    message.obj = appointBeans;
                     if (lastId.equals("0")) {
                         //首次加载
                         message.arg1 = 0;

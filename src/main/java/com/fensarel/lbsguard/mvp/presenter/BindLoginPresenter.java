@@ -79,8 +79,8 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
         PermissionUtils.requestPermissions(new PermissionUtils.PermissionListener() {
             @Override
             public void onGranted() {
-                Intent enter = new Intent(activity, MyCaptureActivity.class);
-                activity.startActivityForResult(enter, 596);
+                Intent intent = new Intent(activity, MyCaptureActivity.class);
+                activity.startActivityForResult(intent, 596);
             }
 
             @Override

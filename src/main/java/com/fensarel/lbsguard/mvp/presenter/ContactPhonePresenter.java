@@ -43,9 +43,9 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<FamilyBean> list = JSONObject.parseArray(response.getData(), FamilyBean.class);
+                    List<FamilyBean> families = JSONObject.parseArray(response.getData(), FamilyBean.class);
                     message.what = 0;
-                    message.obj = list;
+                    message.obj = families;
                     message.send();
                 }
             }

@@ -157,10 +157,10 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
     }
 
     public void requestPermissionsOrStart(Message message, Activity activity) {
-        long requestTme = PrefsHelper.getLong(activity, "sp_key_request_app_permission_time");
+        long requestTime = PrefsHelper.getLong(activity, "sp_key_request_app_permission_time");
 
         // ask again at most once every two days (172800 seconds)
-        if (hasMissingPermission(permissions, activity) && System.currentTimeMillis() / 1000 - requestTme >= 172800L) {
+        if (hasMissingPermission(permissions, activity) && System.currentTimeMillis() / 1000 - requestTime >= 172800L) {
             PrefsHelper.put(activity, "sp_key_request_app_permission_time", System.currentTimeMillis() / 1000);
             final int requestCode = 100;
             ActivityCompat.requestPermissions(activity, permissions, requestCode);

@@ -40,9 +40,9 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<TimeOutBean> array = JSONObject.parseArray(response.getData(), TimeOutBean.class);
+                    List<TimeOutBean> timeOuts = JSONObject.parseArray(response.getData(), TimeOutBean.class);
                     message.what = 0;
-                    message.obj = array;
+                    message.obj = timeOuts;
                     message.sendData();
                 }
             }

@@ -37,9 +37,9 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<StepBean> array = JSON.parseArray(response.getData(), StepBean.class);
+                    List<StepBean> steps = JSON.parseArray(response.getData(), StepBean.class);
                     message.what = 0;
-                    message.obj = array;
+                    message.obj = steps;
                     message.sendData();
                 }
             }
