@@ -26,13 +26,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
-    private RxPermissions pushHelper;
+    private RxPermissions permissionHelper;
 
 
-    public NewFriendListPresenter(AppComponent appComponent, RxPermissions pushHelper) {
+    public NewFriendListPresenter(AppComponent appComponent, RxPermissions permissionHelper) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.getErrorHandler();
-        this.pushHelper = pushHelper;
+        this.permissionHelper = permissionHelper;
     }
 
 
