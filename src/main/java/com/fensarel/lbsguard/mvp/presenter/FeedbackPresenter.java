@@ -30,10 +30,10 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
         this.errorHandler = null;
     }
 
-    public void submitFeedback(final Message message, String agreementType, String name,
+    public void submitFeedback(final Message message, String agreementId, String name,
                                String content, List<File> files) {
         HttpParams params = new HttpParams();
-        params.put("agreementId", agreementType, new boolean[0]);
+        params.put("agreementId", agreementId, new boolean[0]);
         params.put("deviceName", name, new boolean[0]);
         params.put("feedbackContent", content, new boolean[0]);
         if (files != null && files.size() > 0){

@@ -29,19 +29,19 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
         this.errorHandler = null;
     }
 
-    public void createAppointment(final Message message, final int agreementType, String agreementName, File file, long days, String appInfo, int limitPlan, long limitDate) {
+    public void createAppointment(final Message message, final int agreementType, String content, File file, long duration, String applicationName, int limitPlan, long limitDate) {
         message.getView().showLoading();
         HttpParams params = new HttpParams();
         params.put("agreementType", agreementType, new boolean[0]);
-        params.put("content", agreementName, new boolean[0]);
+        params.put("content", content, new boolean[0]);
         params.put("userId", model.getUserParentsId(), new boolean[0]);
         params.put("userDeviceId", model.getUserId(), new boolean[0]);
         if (null != file){
             params.put("file", file);
         }
         if (agreementType == 2){
-            params.put("duration", days, new boolean[0]);
-            params.put("applicationName", appInfo, new boolean[0]);
+            params.put("duration", duration, new boolean[0]);
+            params.put("applicationName", applicationName, new boolean[0]);
         } else if (agreementType == 3){
             params.put("planType", limitPlan, new boolean[0]);
             params.put("startTime", limitDate, new boolean[0]);

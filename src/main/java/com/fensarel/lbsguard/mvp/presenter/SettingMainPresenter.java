@@ -31,10 +31,10 @@ public class SettingMainPresenter extends BasePresenter<GlobalRepository> {
         this.errorHandler = null;
     }
 
-    public void verifyParentPassword(String childPassword, SettingMainActivity.PasswordVerifyCallback callback) {
+    public void verifyParentPassword(String password, SettingMainActivity.PasswordVerifyCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", model.getUserParentsId());
-        params.put("password", childPassword);
+        params.put("password", password);
         HttpApi.postWithAuthPackage("https://api.backend.example/child/getParentPassword", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
