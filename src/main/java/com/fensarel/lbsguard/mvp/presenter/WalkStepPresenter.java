@@ -14,9 +14,7 @@ import com.fensarel.lbsguard.app.net.bean.BaseBean;
 import com.fensarel.lbsguard.app.net.bean.StepBean;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -43,7 +41,6 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
      * data the message is never sent; a failure is shown as a message.
      */
     public void requestSteps(Message message) {
-        Map<String, String> m = new HashMap<>();
         HttpApi.request("https://api.host.example/child/walksteps", "",
                 new ResponseCallback(new ResponseCallback.ResponseListener() {
                     @Override
