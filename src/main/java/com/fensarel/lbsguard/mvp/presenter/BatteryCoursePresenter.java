@@ -13,8 +13,7 @@ public class BatteryCoursePresenter extends BasePresenter<BatteryCourseRepositor
     private RxErrorHandler errorHandler;
 
     public BatteryCoursePresenter(AppComponent appComponent) {
-        // Unlike the other presenters shown, this one builds a BatteryCourseRepository rather than
-        // a GlobalRepository.
+        // Builds its own BatteryCourseRepository rather than the shared GlobalRepository.
         super(appComponent.repositoryManager().createRepository(BatteryCourseRepository.class));
         errorHandler = appComponent.rxErrorHandler();
     }
