@@ -34,7 +34,7 @@ public class ImChatInfo extends BaseBean {
         return toImUsername;
     }
 
-    public void setToImUsername(String toimUsername) {
-        this.toImUsername = toimUsername;
+    public void setToImUsername(String toImUsername) {
+        this.toImUsername = toImUsername;
     }
 }

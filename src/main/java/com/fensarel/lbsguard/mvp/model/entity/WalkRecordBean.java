@@ -23,8 +23,8 @@ public class WalkRecordBean implements Serializable {
         return walkDate;
     }
 
-    public void setWalkCount(int WalkCount) {
-        this.walkCount = WalkCount;
+    public void setWalkCount(int walkCount) {
+        this.walkCount = walkCount;
     }
 
     public void setWalkDate(String walkDate) {
