@@ -129,7 +129,6 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
         }));
     }
 
-    // getCurrentUserInfo
     public void fetchUserInfoAndNotify(Message message) {
         HttpApi.postWithAuth("https://api.backend.example/child/userinfo", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
