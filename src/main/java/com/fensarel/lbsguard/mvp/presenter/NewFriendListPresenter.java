@@ -26,13 +26,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
 
     private RxErrorHandler errorHandler;
-    private RxPermissions pushHelper;
+    private RxPermissions permissionHelper;
 
 
-    public NewFriendListPresenter(AppComponent appComponent, RxPermissions pushHelper) {
+    public NewFriendListPresenter(AppComponent appComponent, RxPermissions permissionHelper) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
         this.errorHandler = appComponent.getErrorHandler();
-        this.pushHelper = pushHelper;
+        this.permissionHelper = permissionHelper;
     }
 
 
@@ -71,9 +71,9 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
-                if (!TextUtils.isEmpty(message0)) {
-                    message.getView().showError(message0);
+            public void onError(int code, String errorMsg) {
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    message.getView().showError(errorMsg);
                 }
             }
         }));
@@ -121,15 +121,14 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
             }
 
             @Override
-            public void onError(int code, String message0) {
-                if (!TextUtils.isEmpty(message0)) {
-                    message.getView().showError(message0);
+            public void onError(int code, String errorMsg) {
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    message.getView().showError(errorMsg);
                 }
             }
         }));
     }
 
-    // getCurrentUserInfo
     public void fetchUserInfoAndNotify(Message message) {
         HttpApi.postWithAuth("https://api.backend.example/child/userinfo", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override

@@ -40,17 +40,17 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<TimeOutBean> array = JSONObject.parseArray(response.getData(), TimeOutBean.class);
+                    List<TimeOutBean> timeOuts = JSONObject.parseArray(response.getData(), TimeOutBean.class);
                     message.what = 0;
-                    message.obj = array;
+                    message.obj = timeOuts;
                     message.sendData();
                 }
             }
 
             @Override
-            public void onError(int code, String message0) {
-                if (!TextUtils.isEmpty(message0)) {
-                    message.getView().showError(message0);
+            public void onError(int code, String errorMsg) {
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    message.getView().showError(errorMsg);
                 }
             }
         }));

@@ -37,16 +37,16 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 if (DataUtils.isValid(response.getData())) {
-                    List<StepBean> array = JSON.parseArray(response.getData(), StepBean.class);
+                    List<StepBean> steps = JSON.parseArray(response.getData(), StepBean.class);
                     message.what = 0;
-                    message.obj = array;
+                    message.obj = steps;
                     message.sendData();
                 }
             }
 
             @Override
-            public void onError(int code, String message0) {
-                message.getView().showMessage(TextUtils.isEmpty(message0) ? model.getErrorMessage() : message0);
+            public void onError(int code, String errorMsg) {
+                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }
