@@ -80,7 +80,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
         }));
     }
 
-    public void addContactByPhone(final Message message, final int index, String name, String phone) {
+    public void deleteContact(final Message message, final int index, String name, String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("remark", name);

@@ -103,7 +103,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
 
             @Override
             public void onContactDeleted(int position, String phone, String name) {
-                presenter.addContactByPhone(Message.obtain(ContactPhoneActivity.this), position, name, phone);
+                presenter.deleteContact(Message.obtain(ContactPhoneActivity.this), position, name, phone);
             }
         });
         presenter.loadFamilyContacts(Message.obtain(ContactPhoneActivity.this));
