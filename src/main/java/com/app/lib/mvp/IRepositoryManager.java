@@ -9,9 +9,5 @@ public interface IRepositoryManager {
 
     <T extends IModel> T createRepository(Class<T> repository);
 
-    default <T extends IModel> T obtainRepository(Class<T> repository) {
-        return createRepository(repository);
-    }
-
     Context getContext();
 }

@@ -22,15 +22,7 @@ public final class Message {
         return new Message(target);
     }
 
-    public static Message of(BaseView target) {
-        return obtain(target);
-    }
-
     public BaseView getTarget() {
-        return target;
-    }
-
-    public BaseView getView() {
         return target;
     }
 
@@ -40,22 +32,6 @@ public final class Message {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> target.handleMessage(this));
         }
-    }
-
-    public void send() {
-        handleMessageToTarget();
-    }
-
-    public void sendResult() {
-        handleMessageToTarget();
-    }
-
-    public void sendState() {
-        handleMessageToTarget();
-    }
-
-    public void sendData() {
-        handleMessageToTarget();
     }
 
     @Override

@@ -28,15 +28,7 @@ public final class AppComponent {
         return repositoryManager;
     }
 
-    public IRepositoryManager getRepositoryManager() {
-        return repositoryManager;
-    }
-
     public RxErrorHandler rxErrorHandler() {
-        return rxErrorHandler;
-    }
-
-    public RxErrorHandler getErrorHandler() {
         return rxErrorHandler;
     }
 

@@ -15,14 +15,6 @@ public class DataUtils {
         return !TextUtils.isEmpty(data);
     }
 
-    public static boolean hasData(String data) {
-        return isValid(data);
-    }
-
-    public static boolean isNotEmpty(String data) {
-        return isValid(data);
-    }
-
     /** False for null and for an Activity that is finishing or destroyed. */
     public static boolean isContextValid(Context context) {
         if (context instanceof Activity) {

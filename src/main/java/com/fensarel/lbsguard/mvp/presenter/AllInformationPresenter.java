@@ -56,7 +56,7 @@ public class AllInformationPresenter extends BasePresenter<GlobalRepository> {
             public void onSuccess(BaseBean baseBean) {
                 // When data is absent the message is never delivered, so an empty result gives the
                 // view no callback.
-                if (DataUtils.hasData(baseBean.getData())) {
+                if (DataUtils.isValid(baseBean.getData())) {
                     FeedbackBean feedbackBean = JSON.parseObject(baseBean.getData(), FeedbackBean.class);
                     message.obj = feedbackBean;
                     // what = 1 tells the target that obj holds a single FeedbackBean.

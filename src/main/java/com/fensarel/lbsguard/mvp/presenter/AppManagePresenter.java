@@ -52,7 +52,7 @@ public class AppManagePresenter extends BasePresenter<GlobalRepository> {
 
             @Override
             public void onSuccess(BaseBean baseBean) {
-                if (DataUtils.hasData(baseBean.getData())) {
+                if (DataUtils.isValid(baseBean.getData())) {
                     //将获取的信息做处理
                     String json = String.valueOf(JSONObject.parseObject(baseBean.getData()).get("applicationLimitList"));
                     List<AppBean> appBeans = JSONObject.parseArray(json, AppBean.class);

@@ -41,8 +41,8 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
     private String[] permissions = {Manifest.permission.CAMERA};
 
     public BindLoginPresenter(AppComponent appComponent, RxPermissions permissionHelper) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
         this.permissionHelper = permissionHelper;
     }
 
@@ -66,12 +66,12 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                    message.getTarget().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
                 }
             }));
         } else {
             message.what = 0;
-            message.send();
+            message.handleMessageToTarget();
         }
     }
 
@@ -107,17 +107,17 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", userBean.getIsVip() == 1);
                     loadImChatInfo();
                     message.what = 1;
-                    message.sendResult();
+                    message.handleMessageToTarget();
                 } else {
                     message.what = 0;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 message.what = 0;
-                message.send();
+                message.handleMessageToTarget();
             }
         }));
     }

@@ -17,8 +17,8 @@ public class ChatPresenter extends BasePresenter<ChatRepository> {
     private RxErrorHandler errorHandler;
 
     public ChatPresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(ChatRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(ChatRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

@@ -28,8 +28,8 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public ContactPhonePresenter(AppComponent appComponent, RxPermissions permissionHelper) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -46,13 +46,13 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                     List<FamilyBean> families = JSONObject.parseArray(response.getData(), FamilyBean.class);
                     message.what = 0;
                     message.obj = families;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.getTarget().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }
@@ -69,7 +69,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                     ContactBean contactBean = new ContactBean(AppConstants.USER_AVATAR_RES[index], name, phone);
                     message.what = 1;
                     message.obj = contactBean;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 
@@ -91,7 +91,7 @@ public class ContactPhonePresenter extends BasePresenter<GlobalRepository> {
                 if (DataUtils.isValid(response.getData())) {
                     message.what = 2;
                     message.obj = index;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 

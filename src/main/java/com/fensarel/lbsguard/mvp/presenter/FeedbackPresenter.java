@@ -20,8 +20,8 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public FeedbackPresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -43,14 +43,14 @@ public class FeedbackPresenter extends BasePresenter<GlobalRepository> {
             @Override
             public void onSuccess(BaseBean response) {
                 message.what = 0;
-                message.send();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.getTarget().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
                 message.what = 1;
-                message.send();
+                message.handleMessageToTarget();
             }
         }));
     }

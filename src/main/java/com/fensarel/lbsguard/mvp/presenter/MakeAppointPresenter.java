@@ -19,8 +19,8 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public MakeAppointPresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
     }
 
     public void createAppointment(final Message message, final int agreementType, String content, File file, long duration, String applicationName, int limitPlan, long limitDate) {
-        message.getView().showLoading();
+        message.getTarget().showLoading();
         HttpParams params = new HttpParams();
         params.put("agreementType", agreementType, new boolean[0]);
         params.put("content", content, new boolean[0]);
@@ -49,15 +49,15 @@ public class MakeAppointPresenter extends BasePresenter<GlobalRepository> {
         HttpApi.uploadQuery("https://api.service.example/agreement/addagreement", params, new FileCallback(new FileCallback.FileCallbackListener() {
             @Override
             public void onSuccess(BaseBean response) {
-                message.getView().hideLoading();
+                message.getTarget().hideLoading();
                 message.what = 1;
-                message.send();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
-                message.getView().hideLoading();
+                message.getTarget().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.getTarget().hideLoading();
             }
         }));
     }

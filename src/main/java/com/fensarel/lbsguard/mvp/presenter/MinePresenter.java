@@ -20,8 +20,8 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public MinePresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     public void loadUserInfo(final Message message) {
@@ -36,7 +36,7 @@ public class MinePresenter extends BasePresenter<GlobalRepository> {
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", userBean.getIsVip() == 1);
                     message.what = 1;
                     message.obj = userBean;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 

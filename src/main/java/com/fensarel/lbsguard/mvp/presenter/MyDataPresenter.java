@@ -24,8 +24,8 @@ public class MyDataPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public MyDataPresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -48,14 +48,14 @@ public class MyDataPresenter extends BasePresenter<GlobalRepository> {
                 message.what = 0;
                 message.obj = name;
                 refreshUserInfo();
-                message.getView().showMessage("");
-                message.send();
+                message.getTarget().showMessage("");
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    message.getView().showMessage(errorMsg);
+                    message.getTarget().showMessage(errorMsg);
                 }
             }
         }));

@@ -24,8 +24,8 @@ public class MySupervisorPresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public MySupervisorPresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class MySupervisorPresenter extends BasePresenter<GlobalRepository> {
 
     public void completeWithSuccess(Message message) {
         message.what = 0;
-        message.send();
+        message.handleMessageToTarget();
     }
 
     public void updateParentNickname(final Message message, String userDeviceId, String name) {
@@ -46,14 +46,14 @@ public class MySupervisorPresenter extends BasePresenter<GlobalRepository> {
         HttpApi.postWithAuthPackage("https://api.service.example/child/updateparentnickname", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
-                message.getView().showMessage("");
+                message.getTarget().showMessage("");
                 refreshUserInfo();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (!TextUtils.isEmpty(errorMsg)){
-                    message.getView().showMessage(errorMsg);
+                    message.getTarget().showMessage(errorMsg);
                 }
             }
         }));

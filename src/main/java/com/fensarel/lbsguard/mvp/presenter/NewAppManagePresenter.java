@@ -23,8 +23,8 @@ public class NewAppManagePresenter extends BasePresenter<GlobalRepository> {
     private RxErrorHandler errorHandler;
 
     public NewAppManagePresenter(AppComponent appComponent) {
-        super(appComponent.getRepositoryManager().obtainRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -49,10 +49,10 @@ public class NewAppManagePresenter extends BasePresenter<GlobalRepository> {
                     message.what = 1;
                     message.obj = appManageBean.getList();
                     message.arg1 = appManageBean.getNum();
-                    message.send();
+                    message.handleMessageToTarget();
                 } else {
                     message.what = 0;
-                    message.send();
+                    message.handleMessageToTarget();
                 }
             }
 
@@ -60,7 +60,7 @@ public class NewAppManagePresenter extends BasePresenter<GlobalRepository> {
             public void onError(int errorCode, String errorMsg) {
                 ToastUtils.showLong(TextUtils.isEmpty(errorMsg) ? "" : errorMsg);
                 message.what = 0;
-                message.send();
+                message.handleMessageToTarget();
             }
         }));
     }

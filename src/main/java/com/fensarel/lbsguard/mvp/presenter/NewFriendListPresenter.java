@@ -31,7 +31,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
 
     public NewFriendListPresenter(AppComponent appComponent, RxPermissions permissionHelper) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
         this.permissionHelper = permissionHelper;
     }
 
@@ -65,15 +65,15 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                 message.what = 0;
                 message.obj = name;
                 fetchUserInfo();
-                message.getView().showError("");
-                message.sendData();
+                message.getTarget().showError("");
+                message.handleMessageToTarget();
 
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    message.getView().showError(errorMsg);
+                    message.getTarget().showError(errorMsg);
                 }
             }
         }));
@@ -116,14 +116,14 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
                     message.what = 1;
                     message.obj = homeInfo;
 
-                    message.sendData();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    message.getView().showError(errorMsg);
+                    message.getTarget().showError(errorMsg);
                 }
             }
         }));
@@ -142,7 +142,7 @@ public class NewFriendListPresenter extends BasePresenter<GlobalRepository> {
 
                     message.what = 5;
                     message.obj = bean;
-                    message.sendData();
+                    message.handleMessageToTarget();
                 }
             }
 

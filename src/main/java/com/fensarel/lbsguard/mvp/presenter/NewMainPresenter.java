@@ -19,7 +19,7 @@ public class NewMainPresenter extends BasePresenter<GlobalRepository> {
 
     public NewMainPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PermissionAskPageOnePresenter extends BasePresenter<PermissionAskPa
 
     public PermissionAskPageOnePresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(PermissionAskPageOneRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

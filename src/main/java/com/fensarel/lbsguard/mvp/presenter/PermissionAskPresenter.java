@@ -22,7 +22,7 @@ public class PermissionAskPresenter extends BasePresenter<GlobalRepository> {
 
     public PermissionAskPresenter(AppComponent appComponent, RxPermissions permissionHelper, Activity activity) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
         this.permissionHelper = permissionHelper;
         this.activity = activity;
 

@@ -11,7 +11,7 @@ public class PermissionCoursePresenter extends BasePresenter<GlobalRepository> {
 
     public PermissionCoursePresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

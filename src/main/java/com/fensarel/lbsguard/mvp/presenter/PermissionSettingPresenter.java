@@ -11,7 +11,7 @@ public class PermissionSettingPresenter extends BasePresenter<GlobalRepository> 
 
     public PermissionSettingPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PermissionSettingTutorialPresenter extends BasePresenter<GlobalRepo
 
     public PermissionSettingTutorialPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

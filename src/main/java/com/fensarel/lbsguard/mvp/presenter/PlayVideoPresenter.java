@@ -11,7 +11,7 @@ public class PlayVideoPresenter extends BasePresenter<GlobalRepository> {
 
     public PlayVideoPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class SetBatteryPresenter extends BasePresenter<SetBatteryRepository> {
 
     public SetBatteryPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(SetBatteryRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

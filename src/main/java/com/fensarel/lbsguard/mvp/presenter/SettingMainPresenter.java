@@ -22,7 +22,7 @@ public class SettingMainPresenter extends BasePresenter<GlobalRepository> {
 
     public SettingMainPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override

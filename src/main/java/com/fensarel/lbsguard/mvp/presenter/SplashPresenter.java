@@ -47,7 +47,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
 
     public SplashPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     public void startFlow(Message message) {
@@ -79,7 +79,7 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                         } else {
                             message.what = 0;
                         }
-                        message.sendState();
+                        message.handleMessageToTarget();
                     }
                 });
     }
@@ -113,23 +113,23 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                             }
                         } else {
                             message.what = 3;
-                            message.sendState();
+                            message.handleMessageToTarget();
                         }
                     } catch (Throwable e) {
                         message.what = 3;
-                        message.sendState();
+                        message.handleMessageToTarget();
                     }
                 }
 
                 @Override
                 public void onError(int code, String errorMessage) {
                     message.what = 3;
-                    message.sendState();
+                    message.handleMessageToTarget();
                 }
             }));
         } catch (Throwable throwable) {
             message.what = 3;
-            message.sendState();
+            message.handleMessageToTarget();
         }
     }
 
@@ -182,17 +182,17 @@ public class SplashPresenter extends BasePresenter<GlobalRepository> {
                     PrefsHelper.put(LbsApp.getContext(), "sp_key_user_is_vip", bean.getIsVip() == 1);
 
                     message.what = 0;
-                    message.sendState();
+                    message.handleMessageToTarget();
                 } else {
                     message.what = 3;
-                    message.sendState();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String errMessage) {
                 message.what = 3;
-                message.sendState();
+                message.handleMessageToTarget();
             }
         }));
     }

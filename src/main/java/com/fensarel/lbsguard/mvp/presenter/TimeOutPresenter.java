@@ -22,7 +22,7 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
 
     public TimeOutPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -43,14 +43,14 @@ public class TimeOutPresenter extends BasePresenter<GlobalRepository> {
                     List<TimeOutBean> timeOuts = JSONObject.parseArray(response.getData(), TimeOutBean.class);
                     message.what = 0;
                     message.obj = timeOuts;
-                    message.sendData();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    message.getView().showError(errorMsg);
+                    message.getTarget().showError(errorMsg);
                 }
             }
         }));

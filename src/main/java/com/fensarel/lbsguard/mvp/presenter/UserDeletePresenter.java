@@ -17,7 +17,7 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
 
     public UserDeletePresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
     }
 
     @Override
@@ -27,19 +27,19 @@ public class UserDeletePresenter extends BasePresenter<GlobalRepository> {
     }
 
     public void deleteAccount(Message message, int state) {
-        message.getView().showLoading();
+        message.getTarget().showLoading();
         HttpApi.postWithAuthPackage("https://api.backend.example/child/destoryaccount", "", new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override
             public void onSuccess(BaseBean response) {
                 message.what = state;
-                message.getView().hideLoading();
-                message.sendState();
+                message.getTarget().hideLoading();
+                message.handleMessageToTarget();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                message.getView().hideLoading();
-                message.getView().showError(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.getTarget().hideLoading();
+                message.getTarget().showError(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }

@@ -22,7 +22,7 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
 
     public WalkRecordPresenter(AppComponent appComponent) {
         super(appComponent.repositoryManager().createRepository(GlobalRepository.class));
-        this.errorHandler = appComponent.getErrorHandler();
+        this.errorHandler = appComponent.rxErrorHandler();
 
     }
 
@@ -40,13 +40,13 @@ public class WalkRecordPresenter extends BasePresenter<GlobalRepository> {
                     List<StepBean> steps = JSON.parseArray(response.getData(), StepBean.class);
                     message.what = 0;
                     message.obj = steps;
-                    message.sendData();
+                    message.handleMessageToTarget();
                 }
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                message.getView().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
+                message.getTarget().showMessage(TextUtils.isEmpty(errorMsg) ? model.getErrorMessage() : errorMsg);
             }
         }));
     }

@@ -45,7 +45,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
                 new ResponseCallback(new ResponseCallback.ResponseListener() {
                     @Override
                     public void onSuccess(BaseBean response) {
-                        if (DataUtils.isNotEmpty(response.getData())) {
+                        if (DataUtils.isValid(response.getData())) {
                             List<StepBean> steps = JSON.parseArray(response.getData(), StepBean.class);
                             Log.d("TAG", "initStep: " + response.getData());
                             message.what = 0;
@@ -56,7 +56,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
 
                     @Override
                     public void onFailure(int errCode, String msg) {
-                        message.getView().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
+                        message.getTarget().showMessage(TextUtils.isEmpty(msg) ? model.getErrorMessage() : msg);
                     }
                 }));
     }

@@ -329,7 +329,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                     if (pictureUris.size() > 0) {
                         compressImages(pictureUris);
                     } else {
-                        ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
+                        ((FeedbackPresenter) presenter).submitFeedback(Message.obtain(FeedbackActivity.this),
                                 appointment.getId(), user != null ? user.getName() : "",
                                 feedback_content.getText().toString(), pictureFiles);
                     }
@@ -389,7 +389,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
             if (pictureUris.size() > 0) {
                 compressImages(pictureUris);
             } else {
-                ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
+                ((FeedbackPresenter) presenter).submitFeedback(Message.obtain(FeedbackActivity.this),
                         appointment.getId(), user != null ? user.getName() : "",
                         feedback_content.getText().toString(), pictureFiles);
             }
@@ -513,7 +513,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
                         // number of picked URIs. A failed picture ends the attempt in the error
                         // callback, so it is never submitted.
                         if (count == pictureUris.size()) { //判断所有照片是否被压缩完
-                            ((FeedbackPresenter) presenter).submitFeedback(Message.of(FeedbackActivity.this),
+                            ((FeedbackPresenter) presenter).submitFeedback(Message.obtain(FeedbackActivity.this),
                                     appointment.getId(), user != null ? user.getName() : "",
                                     feedback_content.getText().toString(), pictureFiles);
                         }
