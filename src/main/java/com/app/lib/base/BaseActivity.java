@@ -35,7 +35,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             setContentView(layoutId);
         }
         unbinder = ButterKnife.bind(this);
-        presenter = mPresenter = (P) obtainPresenter();
+        presenter = mPresenter = (P) createPresenter();
         initData(savedInstanceState);
         initListeners();
         if (hasSubscriber() && !EventBus.getDefault().isRegistered(this)) {
@@ -60,15 +60,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     public void initListeners() {
     }
 
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public IPresenter createPresenter() {
-        return newPresenter();
-    }
-
-    public IPresenter newPresenter() {
         return null;
     }
 

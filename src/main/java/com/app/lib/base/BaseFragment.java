@@ -71,10 +71,6 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     }
 
     public IPresenter createPresenter() {
-        return newPresenter();
-    }
-
-    public IPresenter newPresenter() {
         return null;
     }
 

@@ -12,7 +12,6 @@ import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
-import com.app.lib.mvp.IPresenter;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.AppConfig;
@@ -58,10 +57,6 @@ public class AboutActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public AboutPresenter createPresenter() {
         return new AboutPresenter(AppHelper.obtainAppComponent(this));
     }

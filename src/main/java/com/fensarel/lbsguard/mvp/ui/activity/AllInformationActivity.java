@@ -23,7 +23,6 @@ import com.app.lib.utils.AppLogUtils;
 import com.app.lib.utils.PrefsHelper;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
 import com.bumptech.glide.Glide;
 import com.haibin.calendarview.Calendar;
@@ -238,10 +237,6 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public AllInformationPresenter createPresenter() {
         return new AllInformationPresenter(AppHelper.obtainAppComponent(this));
     }

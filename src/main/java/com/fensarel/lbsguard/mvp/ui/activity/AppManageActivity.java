@@ -14,7 +14,6 @@ import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.BaseView;
-import com.app.lib.mvp.IPresenter;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.bean.AppBean;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
@@ -46,11 +45,6 @@ public class AppManageActivity extends BaseActivity implements BaseView {
     LinearLayoutManager layoutManager;
 
     @Override
-    public IPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     public void initData(Bundle savedState) {
         ActivityStack.addActivity(this);
         // Reads the FRIEND_BEAN extra that the starting screen puts in the intent.
@@ -58,6 +52,7 @@ public class AppManageActivity extends BaseActivity implements BaseView {
         ((AppManagePresenter) presenter).loadHomepageInfo(Message.obtain(this));
     }
 
+    @Override
     public AppManagePresenter createPresenter() {
         return new AppManagePresenter(AppHelper.obtainAppComponent(this));
     }

@@ -89,11 +89,6 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     }
 
     @Override
-    public AppointListPresenter createPresenter() {
-        return createAppointListPresenter();
-    }
-
-    @Override
     public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_appoint_list;
     }
@@ -246,7 +241,8 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     /**
      * 创建presenter
      */
-    public AppointListPresenter createAppointListPresenter() {
+    @Override
+    public AppointListPresenter createPresenter() {
         return new AppointListPresenter(AppHelper.obtainAppComponent(this));
     }
 

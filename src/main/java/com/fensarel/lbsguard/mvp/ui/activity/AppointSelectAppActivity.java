@@ -58,11 +58,6 @@ public class AppointSelectAppActivity extends BaseActivity<AppointSelectAppPrese
     public void showLoading() {
     }
 
-    @Override
-    public AppointSelectAppPresenter createPresenter() {
-        return createAppointSelectAppPresenter();
-    }
-
     /**
      * Started for result with request code 1001, so the caller's onActivityResult must check that
      * code.
@@ -115,7 +110,8 @@ public class AppointSelectAppActivity extends BaseActivity<AppointSelectAppPrese
     /**
      * 创建presenter
      */
-    public AppointSelectAppPresenter createAppointSelectAppPresenter() {
+    @Override
+    public AppointSelectAppPresenter createPresenter() {
         return new AppointSelectAppPresenter(AppHelper.obtainAppComponent(this));
     }
 

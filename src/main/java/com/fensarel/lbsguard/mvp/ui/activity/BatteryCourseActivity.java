@@ -53,11 +53,6 @@ public class BatteryCourseActivity extends BaseActivity<BatteryCoursePresenter> 
      * 创建presenter
      */
     @Override
-    public BatteryCoursePresenter createPresenter() {
-        return createBatteryCoursePresenter();
-    }
-
-    @Override
     public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_battery_course;
     }
@@ -99,7 +94,8 @@ public class BatteryCourseActivity extends BaseActivity<BatteryCoursePresenter> 
     /**
      * 创建presenter
      */
-    public BatteryCoursePresenter createBatteryCoursePresenter() {
+    @Override
+    public BatteryCoursePresenter createPresenter() {
         return new BatteryCoursePresenter(AppHelper.obtainAppComponent(this));
     }
 

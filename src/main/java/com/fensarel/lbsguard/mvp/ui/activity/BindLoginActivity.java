@@ -24,7 +24,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -89,10 +88,6 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
     }
 
     @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
-    }
-
     @NonNull
     public BindLoginPresenter createPresenter() {
         // The helper is created here rather than in a field initialiser, so it exists only once

@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -60,10 +59,6 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
     }
 
     @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
-    }
-
     @NonNull
     public ChatPresenter createPresenter() {
         return new ChatPresenter(AppHelper.getAppComponent(this));

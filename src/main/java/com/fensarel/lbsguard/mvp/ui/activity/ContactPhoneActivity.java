@@ -19,7 +19,6 @@ import butterknife.BindView;
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.bean.ContactBean;
@@ -110,10 +109,6 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
     }
 
     @Override
-    public BasePresenter2 obtainPresenter() {
-        return createPresenter();
-    }
-
     @NonNull
     public ContactPhonePresenter createPresenter() {
         rxPermissions = new RxPermissions(this);

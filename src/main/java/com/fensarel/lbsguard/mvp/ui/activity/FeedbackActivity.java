@@ -34,7 +34,6 @@ import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.mvp.Message;
 import com.app.lib.mvp.BaseView;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.PrefsHelper;
 import com.bumptech.glide.Glide;
@@ -134,11 +133,6 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_feedback;
-    }
-
-    @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
     }
 
     /**
@@ -396,7 +390,8 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
         }
     }
 
-    public FeedbackPresenter buildPresenter() {
+    @Override
+    public FeedbackPresenter createPresenter() {
         return new FeedbackPresenter(AppHelper.getModel(this));
     }
 

@@ -12,7 +12,6 @@ import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.mvp.presenter.GuidePermissionPresenter;
@@ -45,11 +44,6 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_guide_permission;
-    }
-
-    @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
     }
 
     @Override
@@ -101,7 +95,8 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
 
     }
 
-    public GuidePermissionPresenter buildPresenter() {
+    @Override
+    public GuidePermissionPresenter createPresenter() {
         return new GuidePermissionPresenter(AppHelper.getModel(this));
     }
 

@@ -32,7 +32,6 @@ import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -159,11 +158,6 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
         context.startActivityForResult(intent, 1001);
     }
 
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
-
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
@@ -175,7 +169,8 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
     }
 
 
-    public MakeAppointPresenter newPresenter() {
+    @Override
+    public MakeAppointPresenter createPresenter() {
         return new MakeAppointPresenter(AppHelper.obtainAppComponent(this));
     }
 

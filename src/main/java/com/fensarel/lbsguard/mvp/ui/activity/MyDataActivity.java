@@ -111,10 +111,6 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
     }
 
     @Override
-    public MyDataPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public MyDataPresenter createPresenter() {
         return new MyDataPresenter(AppHelper.obtainAppComponent(this));
     }

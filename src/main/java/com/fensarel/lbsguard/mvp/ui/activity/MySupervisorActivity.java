@@ -63,10 +63,6 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
     }
 
     @Override
-    public MySupervisorPresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public MySupervisorPresenter createPresenter() {
         return new MySupervisorPresenter(AppHelper.obtainAppComponent(this));
     }

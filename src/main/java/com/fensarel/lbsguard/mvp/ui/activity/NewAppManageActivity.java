@@ -70,10 +70,6 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
 
 
     @Override
-    public NewAppManagePresenter obtainPresenter() {
-        return createPresenter();
-    }
-
     public NewAppManagePresenter createPresenter() {
         return new NewAppManagePresenter(AppHelper.obtainAppComponent(this));
     }

@@ -16,7 +16,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -96,11 +95,7 @@ public class PlayVideoActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
-
-    public PlayVideoPresenter newPresenter() {
+    public PlayVideoPresenter createPresenter() {
         return new PlayVideoPresenter(AppHelper.getAppComponent(this));
     }
 

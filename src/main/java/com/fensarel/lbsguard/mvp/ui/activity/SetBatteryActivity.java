@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -30,10 +29,6 @@ import java.util.concurrent.TimeUnit;
 public class SetBatteryActivity extends BaseActivity implements BaseView {
     @BindView(R.id.phone_set_permission_view)
     LinearLayout phone_set_permission_view;
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
     public static void startFromFragment(Fragment fragment) {
         fragment.startActivity(new Intent(fragment.getContext(), SetBatteryActivity.class));
     }
@@ -48,7 +43,8 @@ public class SetBatteryActivity extends BaseActivity implements BaseView {
 
     }
 
-    public SetBatteryPresenter newPresenter() {
+    @Override
+    public SetBatteryPresenter createPresenter() {
         return new SetBatteryPresenter(AppHelper.getAppComponent(this));
     }
 

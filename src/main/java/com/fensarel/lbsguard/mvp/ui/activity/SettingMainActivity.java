@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.utils.AppHelper;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.fensarel.lbsguard.app.LbsApp;
@@ -43,11 +42,6 @@ public class SettingMainActivity extends BaseActivity {
 
     private PasswordDialog passwordDialog;
 
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
-
     public static void start(Context context) {
         // The intent is built on the application instance and flagged NEW_TASK, so start also
         // works from a context that is not an activity.
@@ -63,7 +57,8 @@ public class SettingMainActivity extends BaseActivity {
         bindClicks();
         ActivityStack.addActivity(this);
     }
-    public SettingMainPresenter newPresenter() {
+    @Override
+    public SettingMainPresenter createPresenter() {
         return new SettingMainPresenter(AppHelper.getAppComponent(this));
     }
 

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import com.aijiandu.child.R;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.fensarel.lbsguard.app.utils.AccessibilityHelper;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
 import com.fensarel.lbsguard.app.utils.ToastUtils;
@@ -36,11 +35,6 @@ public class SettingSystemActivity extends BaseActivity {
     View phoneLayout;
     @BindView(R.id.setting_bluetooth_layout)
     View bluetoothLayout;
-
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SettingSystemActivity.class));
@@ -110,7 +104,8 @@ public class SettingSystemActivity extends BaseActivity {
         }
     }
 
-    public AboutPresenter newPresenter() {
+    @Override
+    public AboutPresenter createPresenter() {
         return null;
     }
 }

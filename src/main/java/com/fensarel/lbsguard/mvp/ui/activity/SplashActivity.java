@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -37,11 +36,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * which reports the next step through showMessage.
  */
 public class SplashActivity extends BaseActivity implements BaseView {
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
-
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // When an existing task is brought forward, the intent carries
@@ -61,7 +55,8 @@ public class SplashActivity extends BaseActivity implements BaseView {
         }
     }
 
-    public SplashPresenter newPresenter() {
+    @Override
+    public SplashPresenter createPresenter() {
         return new SplashPresenter(AppHelper.getAppComponent(this));
     }
 

@@ -17,7 +17,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -52,11 +51,6 @@ public class TimeOutActivity extends BaseActivity implements BaseView {
     private TimeOutAdapter adapter;
     FriendBean friend;
 
-    @Override
-    public BasePresenter2 createPresenter() {
-        return newPresenter();
-    }
-
     public static void start(Context context) {
         // start puts no FRIEND_BEAN extra, so friend stays null when the screen is opened this
         // way.
@@ -74,7 +68,8 @@ public class TimeOutActivity extends BaseActivity implements BaseView {
         friend = (FriendBean) getIntent().getSerializableExtra("FRIEND_BEAN");
     }
 
-    public TimeOutPresenter newPresenter() {
+    @Override
+    public TimeOutPresenter createPresenter() {
         return new TimeOutPresenter(AppHelper.getAppComponent(this));
     }
 

@@ -16,7 +16,6 @@ import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.app.lib.utils.PrefsHelper;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.widget.CustomProgressDialog;
@@ -110,11 +109,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
-    }
-
-    public UserDeletePresenter buildPresenter() {
+    public UserDeletePresenter createPresenter() {
         return new UserDeletePresenter(AppHelper.getRepository(this));
     }
 

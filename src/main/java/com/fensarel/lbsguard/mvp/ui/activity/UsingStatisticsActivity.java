@@ -15,7 +15,6 @@ import com.aijiandu.child.R;
 import com.app.lib.utils.AppHelper;
 import com.app.lib.utils.AppLogUtils;
 import com.app.lib.base.BaseActivity;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.fensarel.lbsguard.app.net.bean.FriendBean;
 import com.fensarel.lbsguard.app.utils.ActivityStack;
@@ -90,15 +89,11 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
-    }
-
-    @Override
     public void handleMessage(com.app.lib.mvp.Message result) {
 
     }
-    public UsingStatisticsPresenter buildPresenter() {
+    @Override
+    public UsingStatisticsPresenter createPresenter() {
         return null;
     }
 

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.bean.StepBean;
@@ -53,11 +52,7 @@ public class WalkRecordActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
-    }
-
-    public WalkRecordPresenter buildPresenter() {
+    public WalkRecordPresenter createPresenter() {
         return new WalkRecordPresenter(AppHelper.getRepository(this));
     }
 

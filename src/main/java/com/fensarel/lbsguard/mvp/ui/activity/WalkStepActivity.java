@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseActivity;
 import com.app.lib.utils.AppHelper;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.fensarel.lbsguard.app.net.bean.StepBean;
@@ -82,11 +81,7 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
-    }
-
-    public WalkStepPresenter buildPresenter() {
+    public WalkStepPresenter createPresenter() {
         return new WalkStepPresenter(AppHelper.getRepository(this));
     }
 

@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
     }
 
     @Override
-    public WelcomePresenter newPresenter() {
+    public WelcomePresenter createPresenter() {
         // rxHelper is built here because the presenter is constructed with it.
         rxHelper = new RxPermissions(this);
         return new WelcomePresenter(AppHelper.obtainAppComponent(this), rxHelper);

@@ -87,7 +87,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
     List<AppTimeAppointBean> appoints = new ArrayList<>();
 
     @Override
-    public AppointListPresenter newPresenter() {
+    public AppointListPresenter createPresenter() {
         return new AppointListPresenter(AppHelper.getRepository(getActivity()));
     }
 

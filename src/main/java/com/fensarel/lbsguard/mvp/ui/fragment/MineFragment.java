@@ -52,7 +52,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     private UserBean user;
 
     @Override
-    public MinePresenter newPresenter() {
+    public MinePresenter createPresenter() {
         return new MinePresenter(AppHelper.getRepository(getContext()));
     }
 

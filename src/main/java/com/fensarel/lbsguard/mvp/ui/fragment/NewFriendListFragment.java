@@ -216,7 +216,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
     }
 
     @Override
-    public NewFriendListPresenter newPresenter() {
+    public NewFriendListPresenter createPresenter() {
         return new NewFriendListPresenter(AppHelper.obtainAppComponent(getContext()), new RxPermissions(this));
     }
 

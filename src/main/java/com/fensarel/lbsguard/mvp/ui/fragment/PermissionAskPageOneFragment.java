@@ -19,7 +19,6 @@ import butterknife.BindView;
 
 import com.aijiandu.child.R;
 import com.app.lib.base.BaseFragment;
-import com.app.lib.mvp.BasePresenter2;
 import com.app.lib.mvp.BaseView;
 import com.app.lib.mvp.Message;
 import com.app.lib.utils.AppHelper;
@@ -79,11 +78,6 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     private PermissionEnterDialog enterDialog;
 
 
-    @Override
-    public BasePresenter2 createPresenter() {
-        return buildPresenter();
-    }
-
 
     public static PermissionAskPageOneFragment newInstance() {
         return new PermissionAskPageOneFragment();
@@ -100,7 +94,8 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
         bindClickListeners();
     }
 
-    public PermissionAskPageOnePresenter buildPresenter() {
+    @Override
+    public PermissionAskPageOnePresenter createPresenter() {
         return new PermissionAskPageOnePresenter(AppHelper.obtainAppComponent(getActivity()));
     }
 
