@@ -22,7 +22,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity {
     protected P presenter;
-    protected P mPresenter;
     private Unbinder unbinder;
 
     @Override
@@ -35,7 +34,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             setContentView(layoutId);
         }
         unbinder = ButterKnife.bind(this);
-        presenter = mPresenter = (P) createPresenter();
+        presenter = (P) createPresenter();
         initData(savedInstanceState);
         initListeners();
         if (hasSubscriber() && !EventBus.getDefault().isRegistered(this)) {
@@ -44,13 +43,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     public int getLayoutId(Bundle savedInstanceState) {
-        return initView(savedInstanceState);
-    }
-
-    /**
-     * Layout id, for screens that name their layout hook initView.
-     */
-    public int initView(Bundle savedInstanceState) {
         return 0;
     }
 

@@ -22,7 +22,6 @@ import butterknife.Unbinder;
 public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     protected Activity mActivity;
     protected P presenter;
-    protected P mPresenter;
     private Unbinder unbinder;
 
     @Override
@@ -46,21 +45,13 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (presenter == null) {
-            presenter = mPresenter = (P) createPresenter();
+            presenter = (P) createPresenter();
         }
         initView(savedInstanceState);
         initData(savedInstanceState);
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateView(inflater, container, savedInstanceState);
-    }
-
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return initView(inflater, container, savedInstanceState);
-    }
-
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 

@@ -74,7 +74,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_bind_login;
     }
 

@@ -38,7 +38,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_chat;
     }
 

@@ -60,7 +60,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
     List<ContactBean> contacts = new ArrayList<>();
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_contact_phone;
     }
 

@@ -289,10 +289,10 @@ public class MakeAppointActivity extends BaseActivity<MakeAppointPresenter> impl
             }
 
 
-            mPresenter.createAppointment(Message.obtain(this), appointType,
+            presenter.createAppointment(Message.obtain(this), appointType,
                     appoint_input_content.getText().toString(), chosenImage, limitSeconds * 1000L, select_app_text.getText().toString(), planKind, planDate);
         } else {
-            mPresenter.createAppointment(Message.obtain(this), appointType, appoint_input_content.getText().toString(), chosenImage, 0L, "", planKind, planDate);
+            presenter.createAppointment(Message.obtain(this), appointType, appoint_input_content.getText().toString(), chosenImage, 0L, "", planKind, planDate);
         }
     }
 

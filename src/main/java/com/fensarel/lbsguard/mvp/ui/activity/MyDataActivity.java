@@ -51,7 +51,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
     UserBean user;
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_my_data;
     }
 
@@ -65,7 +65,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
         //添加Activity入栈
         ActivityStack.addActivity(this);
 
-        user = mPresenter.getCurrentUser();
+        user = presenter.getCurrentUser();
         name.setText(user.getName());
         id_tv.setText(user.getUserDeviceId());
         name.setEnabled(false);
@@ -99,10 +99,10 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
     private void saveName() {
         if (TextUtils.isEmpty(name.getText().toString())) {
             ToastUtils.showShort("请输入备注名称");
-            name.setText(mPresenter.getCurrentUser().getName());
+            name.setText(presenter.getCurrentUser().getName());
             return;
         }
-        mPresenter.updateNickname(Message.obtain(MyDataActivity.this), user.getUserDeviceId(), name.getText().toString());
+        presenter.updateNickname(Message.obtain(MyDataActivity.this), user.getUserDeviceId(), name.getText().toString());
     }
 
     private void enableNameEdit(Unit click) throws Throwable {

@@ -49,7 +49,7 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_my_supervisor;
     }
 
@@ -59,7 +59,7 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
         ActivityStack.addActivity(this);
 
         user = (UserBean) getIntent().getSerializableExtra("USER_BEAN");
-        mPresenter.completeWithSuccess(Message.obtain(this));
+        presenter.completeWithSuccess(Message.obtain(this));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
     }
 
     private void submitInput(String name) {
-        mPresenter.updateParentNickname(Message.obtain(this), user.getUserDeviceId(), name);
+        presenter.updateParentNickname(Message.obtain(this), user.getUserDeviceId(), name);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
             if (isTouchOutside(getCurrentFocus(), ev)) {
                 View v = getWindow().getDecorView().findFocus();
                 if (v instanceof EditText) {
-                    mPresenter.updateParentNickname(Message.obtain(MySupervisorActivity.this)
+                    presenter.updateParentNickname(Message.obtain(MySupervisorActivity.this)
                             , user.getUserDeviceId()
                             , ((EditText) v).getText().toString());
                     v.clearFocus();

@@ -42,14 +42,14 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
     }
 
     @Override
-    public int initView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_new_app_manage;
     }
 
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mPresenter.disableChildConfig(Message.obtain(NewAppManageActivity.this),mPresenter.getUserId(), pageIndex);
+        presenter.disableChildConfig(Message.obtain(NewAppManageActivity.this),presenter.getUserId(), pageIndex);
         setupRecyclerView();
     }
 
@@ -65,7 +65,7 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
 
 
     private void loadNextPage() {
-        mPresenter.disableChildConfig(Message.obtain(NewAppManageActivity.this), mPresenter.getUserId(), pageIndex);
+        presenter.disableChildConfig(Message.obtain(NewAppManageActivity.this), presenter.getUserId(), pageIndex);
     }
 
 

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
             layoutIds[3] = -1;
         }
 
-        mPresenter.requestPermissions();
+        presenter.requestPermissions();
         //自定义欢迎界面，这里自定义多少页都可以自定义结束
         guideViews = new ArrayList<>();
         // A -1 entry stops inflation, so later slots are never read.

@@ -150,7 +150,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
     List<AppBean> appLimitList;
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.new_fragment_main, container, false);
     }
 
@@ -171,7 +171,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         if (getUserVisibleHint()){
             // This can be called before initData has created the presenter, so the refresh is
             // skipped until one exists.
-            if (mPresenter != null ){
+            if (presenter != null ){
                 refreshUserInfo();
                 refreshData();
             }
@@ -187,7 +187,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         //创建默认数据
         createDefaultAppList();
 
-        mPresenter.fetchHomePage(Message.obtain(this));
+        presenter.fetchHomePage(Message.obtain(this));
 
 
         mainFunctionAdapter = new MainFunctionAdapter(R.layout.main_function_item);
@@ -210,8 +210,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         // falls back to the first avatar. A non-numeric id makes Long.parseLong throw
         // NumberFormatException.
         friend_image.setImageResource(
-                !TextUtils.isEmpty(mPresenter.getUserId())?
-                        AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(mPresenter.getUserId()) % 4)] :
+                !TextUtils.isEmpty(presenter.getUserId())?
+                        AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(presenter.getUserId()) % 4)] :
                         AppConstants.USER_AVATAR_RES[0]);
     }
 
@@ -319,7 +319,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
 
     private void onAddConventionClick(Unit event) throws Throwable {
         // Non-VIP users get a toast instead of the agreement editor.
-        if(mPresenter.isVip()){
+        if(presenter.isVip()){
             Intent intent = new Intent(mActivity, MakeAppointActivity.class);
             mActivity.startActivity(intent);
         }else{
@@ -369,7 +369,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
         friend_name.setText(nickName);
         // Re-reads the user from the presenter after the rename, so the next dialog uses the
         // current user info.
-        userBean = mPresenter.getUserInfo();
+        userBean = presenter.getUserInfo();
     }
 
     private void showRemarkDialog() {
@@ -395,7 +395,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
                     return;
                 }
                 // Uses the device id of the userBean loaded by refreshUserInfo or by message 5.
-                mPresenter.updateNickname(Message.obtain(NewFriendListFragment.this), userBean.getUserDeviceId(), noteNameEdit.getText().toString());
+                presenter.updateNickname(Message.obtain(NewFriendListFragment.this), userBean.getUserDeviceId(), noteNameEdit.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -408,7 +408,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
     }
 
     private void refreshUserInfo() {
-        userBean = mPresenter.getUserInfo();
+        userBean = presenter.getUserInfo();
         friend_name.setText(userBean.getName());
         friend_complete_num.setText(getString(R.string.complete_appoint_count,
                 userBean.getCompleteAgreeNum()));
@@ -419,7 +419,7 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
     public void updateAppStatistics(){
         // Non-VIP users always get the placeholder view, and the app manager click does nothing
         // for them.
-        if(mPresenter.isVip()){
+        if(presenter.isVip()){
             appLimitList = homePage.getApplicationLimitList();
         }else{
             appLimitList = null;
@@ -536,8 +536,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
             no_guardian_two_state_oral.setVisibility(View.GONE);
 
             // Same id-modulo-4 avatar rule as in initData, with the same fallback for an empty id.
-            appoint_image.setImageResource(!TextUtils.isEmpty(mPresenter.getUserId()) ?
-                    AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(mPresenter.getUserId()) % 4)] :
+            appoint_image.setImageResource(!TextUtils.isEmpty(presenter.getUserId()) ?
+                    AppConstants.USER_AVATAR_RES[(int) (Long.parseLong(presenter.getUserId()) % 4)] :
                     AppConstants.USER_AVATAR_RES[0]);
 
             // The attachment image is hidden when there is no photo URI.
@@ -639,8 +639,8 @@ public class NewFriendListFragment extends BaseFragment<NewFriendListPresenter> 
     private void refreshData() {
         // The replies arrive in handleMessage as code 5 for the user info and code 1 for the home
         // page.
-        mPresenter.fetchUserInfoAndNotify(Message.obtain(this));
-        mPresenter.fetchHomePage(Message.obtain(this));
+        presenter.fetchUserInfoAndNotify(Message.obtain(this));
+        presenter.fetchHomePage(Message.obtain(this));
     }
 
 }

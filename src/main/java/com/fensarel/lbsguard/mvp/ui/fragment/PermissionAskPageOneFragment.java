@@ -85,7 +85,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
 
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_permission_ask_page_one, container, false);
     }
 
