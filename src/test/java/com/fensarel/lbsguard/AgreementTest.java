@@ -286,7 +286,7 @@ public class AgreementTest {
         List<String> texts = Arrays.asList("跳了十分钟", "又跳了十分钟");
         for (int i = 0; i < texts.size(); i++) {
             int count = i + 1;
-            new FeedbackPresenter(AppHelper.getModel(LbsApp.getContext())).submitFeedback(Message.obtain(new BaseView() {
+            new FeedbackPresenter(AppHelper.obtainAppComponent(LbsApp.getContext())).submitFeedback(Message.obtain(new BaseView() {
             }), "103", "小宇", texts.get(i), Collections.emptyList());
             AppTestRule.await(() -> agreement("103").getJSONArray("feedbacks").size() == count);
         }

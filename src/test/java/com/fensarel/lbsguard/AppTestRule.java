@@ -60,7 +60,7 @@ public class AppTestRule extends ExternalResource {
         TokenManager.setToken(token);
         PrefsHelper.put(LbsApp.getContext(), "sp_key_agree_privacy", true);
         PrefsHelper.put(LbsApp.getContext(), "sp_key_is_login", true);
-        new SplashPresenter(AppHelper.getAppComponent(LbsApp.getContext())).fetchUserInfoAndGo(Message.obtain(new BaseView() {
+        new SplashPresenter(AppHelper.obtainAppComponent(LbsApp.getContext())).fetchUserInfoAndGo(Message.obtain(new BaseView() {
         }));
         await(() -> PrefsHelper.getObject(LbsApp.getContext(), "USER_DATA") != null);
     }

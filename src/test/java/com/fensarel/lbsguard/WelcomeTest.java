@@ -57,7 +57,7 @@ public class WelcomeTest {
 
     @Test
     public void backendConfigGivesFourPagesThenMain() {
-        new SplashPresenter(AppHelper.getAppComponent(LbsApp.getContext())).startFlow(Message.obtain(new BaseView() {
+        new SplashPresenter(AppHelper.obtainAppComponent(LbsApp.getContext())).startFlow(Message.obtain(new BaseView() {
         }));
         AppTestRule.await(() -> PrefsHelper.getObject(LbsApp.getContext(), "sp_key_config") != null);
         start();

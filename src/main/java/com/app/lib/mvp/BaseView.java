@@ -28,6 +28,6 @@ public interface BaseView {
     }
 
     default void showToast(String message) {
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 }

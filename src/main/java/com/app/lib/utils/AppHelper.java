@@ -93,18 +93,6 @@ public final class AppHelper {
         return appComponent;
     }
 
-    public static AppComponent getAppComponent(Context context) {
-        return obtainAppComponent(context);
-    }
-
-    public static AppComponent getModel(Context context) {
-        return obtainAppComponent(context);
-    }
-
-    public static AppComponent getRepository(Context context) {
-        return obtainAppComponent(context);
-    }
-
     public static void showText(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
@@ -115,27 +103,6 @@ public final class AppHelper {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
         }
-    }
-
-    public static void showToast(String text) {
-        showText(text);
-    }
-
-    public static void showToast(Context context, String text) {
-        init(context);
-        showText(text);
-    }
-
-    public static void showMessage(String text) {
-        showText(text);
-    }
-
-    public static void showError(String text) {
-        showText(text);
-    }
-
-    public static void logMessage(String text) {
-        showText(text);
     }
 
     /**

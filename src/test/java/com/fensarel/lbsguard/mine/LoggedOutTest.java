@@ -58,7 +58,7 @@ public class LoggedOutTest {
         assertEquals("com.fensarel.lbsguard.mvp.ui.activity.BindLoginActivity", next.getComponent().getClassName());
         assertNull(shadowOf(contacts).getNextStartedActivity());
         assertNull(TokenManager.getToken());
-        assertFalse(AppHelper.getRepository(contacts).repositoryManager().createRepository(GlobalRepository.class).isLogin());
+        assertFalse(AppHelper.obtainAppComponent(contacts).repositoryManager().createRepository(GlobalRepository.class).isLogin());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MineTest {
     }
 
     private static GlobalRepository repository(Activity activity) {
-        return AppHelper.getRepository(activity).repositoryManager().createRepository(GlobalRepository.class);
+        return AppHelper.obtainAppComponent(activity).repositoryManager().createRepository(GlobalRepository.class);
     }
 
     @Test

@@ -109,7 +109,7 @@ public class BatteryOptimizationDialog extends DialogLayer {
 
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
 
     }
 

@@ -186,6 +186,6 @@ public class PermissionDialog extends SafeDialog {
 
     public void showTip(String msg) {
         AppLogUtils.log(msg);
-        AppHelper.showToast(msg);
+        AppHelper.showText(msg);
     }
 }

@@ -187,7 +187,7 @@ public class TipsDialog extends DialogLayer {
 
     public void showTip(String msg) {
         AppLogUtils.log(msg);
-        AppHelper.showToast(msg);
+        AppHelper.showText(msg);
     }
 
     /**

@@ -93,7 +93,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
         // The helper is created here rather than in a field initialiser, so it exists only once
         // the base class asks for a presenter, and the same instance goes into that presenter.
         rxPermissions = new RxPermissions(this);
-        return new BindLoginPresenter(AppHelper.getAppComponent(this), rxPermissions);
+        return new BindLoginPresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
 
@@ -104,7 +104,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
     @Override
     public void showMessage(String msg) {
         AppLogUtils.log(msg);
-        AppHelper.showToast(this, msg);
+        AppHelper.showText(msg);
     }
 
 

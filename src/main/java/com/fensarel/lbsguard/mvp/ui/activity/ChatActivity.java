@@ -61,7 +61,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
     @Override
     @NonNull
     public ChatPresenter createPresenter() {
-        return new ChatPresenter(AppHelper.getAppComponent(this));
+        return new ChatPresenter(AppHelper.obtainAppComponent(this));
     }
 
 
@@ -72,7 +72,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
     @Override
     public void showMessage(String msg) {
         AppLogUtils.log(msg);
-        AppHelper.showMessage(msg);
+        AppHelper.showText(msg);
     }
 
 

@@ -112,12 +112,12 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
     @NonNull
     public ContactPhonePresenter createPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new ContactPhonePresenter(AppHelper.getAppComponent(this), rxPermissions);
+        return new ContactPhonePresenter(AppHelper.obtainAppComponent(this), rxPermissions);
     }
 
     @Override
     public void showMessage(String msg) {
-        AppHelper.showMessage(msg);
+        AppHelper.showText(msg);
     }
 
     @Override

@@ -392,7 +392,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
     @Override
     public FeedbackPresenter createPresenter() {
-        return new FeedbackPresenter(AppHelper.getModel(this));
+        return new FeedbackPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

@@ -97,13 +97,13 @@ public class GuidePermissionActivity extends BaseActivity implements BaseView {
 
     @Override
     public GuidePermissionPresenter createPresenter() {
-        return new GuidePermissionPresenter(AppHelper.getModel(this));
+        return new GuidePermissionPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.logMessage(message);
+        AppHelper.showText(message);
     }
 
     @Override

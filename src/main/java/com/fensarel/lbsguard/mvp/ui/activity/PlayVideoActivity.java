@@ -96,7 +96,7 @@ public class PlayVideoActivity extends BaseActivity implements BaseView {
 
     @Override
     public PlayVideoPresenter createPresenter() {
-        return new PlayVideoPresenter(AppHelper.getAppComponent(this));
+        return new PlayVideoPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SetBatteryActivity extends BaseActivity implements BaseView {
 
     @Override
     public SetBatteryPresenter createPresenter() {
-        return new SetBatteryPresenter(AppHelper.getAppComponent(this));
+        return new SetBatteryPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

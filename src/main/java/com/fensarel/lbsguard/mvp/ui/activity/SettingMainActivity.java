@@ -59,7 +59,7 @@ public class SettingMainActivity extends BaseActivity {
     }
     @Override
     public SettingMainPresenter createPresenter() {
-        return new SettingMainPresenter(AppHelper.getAppComponent(this));
+        return new SettingMainPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

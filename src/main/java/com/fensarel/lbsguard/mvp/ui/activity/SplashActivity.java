@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
 
     @Override
     public SplashPresenter createPresenter() {
-        return new SplashPresenter(AppHelper.getAppComponent(this));
+        return new SplashPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

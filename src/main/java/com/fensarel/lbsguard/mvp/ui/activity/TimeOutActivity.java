@@ -70,7 +70,7 @@ public class TimeOutActivity extends BaseActivity implements BaseView {
 
     @Override
     public TimeOutPresenter createPresenter() {
-        return new TimeOutPresenter(AppHelper.getAppComponent(this));
+        return new TimeOutPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
 
     @Override
     public UserDeletePresenter createPresenter() {
-        return new UserDeletePresenter(AppHelper.getRepository(this));
+        return new UserDeletePresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 
 

@@ -53,12 +53,12 @@ public class WalkRecordActivity extends BaseActivity implements BaseView {
 
     @Override
     public WalkRecordPresenter createPresenter() {
-        return new WalkRecordPresenter(AppHelper.getRepository(this));
+        return new WalkRecordPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String message) {
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 
     @Override

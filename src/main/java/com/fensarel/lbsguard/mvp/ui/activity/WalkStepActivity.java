@@ -82,12 +82,12 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
 
     @Override
     public WalkStepPresenter createPresenter() {
-        return new WalkStepPresenter(AppHelper.getRepository(this));
+        return new WalkStepPresenter(AppHelper.obtainAppComponent(this));
     }
 
     @Override
     public void showMessage(String message) {
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements B
 
     @Override
     public void showToast(String message) {
-        AppHelper.showToast(message);
+        AppHelper.showText(message);
     }
 
     /**

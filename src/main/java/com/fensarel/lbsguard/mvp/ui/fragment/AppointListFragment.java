@@ -88,7 +88,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
 
     @Override
     public AppointListPresenter createPresenter() {
-        return new AppointListPresenter(AppHelper.getRepository(getActivity()));
+        return new AppointListPresenter(AppHelper.obtainAppComponent(getActivity()));
     }
 
     @Override
@@ -293,7 +293,7 @@ public class AppointListFragment extends BaseFragment<AppointListPresenter>
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showError(message);
+        AppHelper.showText(message);
     }
 
     @Override

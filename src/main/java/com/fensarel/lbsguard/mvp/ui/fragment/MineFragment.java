@@ -53,7 +53,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
 
     @Override
     public MinePresenter createPresenter() {
-        return new MinePresenter(AppHelper.getRepository(getContext()));
+        return new MinePresenter(AppHelper.obtainAppComponent(getContext()));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements BaseVie
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showError(message);
+        AppHelper.showText(message);
 
     }
 

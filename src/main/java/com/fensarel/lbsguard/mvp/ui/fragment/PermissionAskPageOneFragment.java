@@ -110,7 +110,7 @@ public class PermissionAskPageOneFragment extends BaseFragment implements BaseVi
     @Override
     public void showMessage(String message) {
         AppLogUtils.log(message);
-        AppHelper.showMessage(message);
+        AppHelper.showText(message);
     }
 
     @Override
