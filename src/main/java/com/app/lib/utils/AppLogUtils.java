@@ -2,8 +2,6 @@ package com.app.lib.utils;
 
 import android.util.Log;
 
-import com.app.lib.mvp.Message;
-
 import java.util.Objects;
 
 public final class AppLogUtils {
@@ -14,14 +12,6 @@ public final class AppLogUtils {
 
     public static void log(Object value) {
         Log.d(TAG, String.valueOf(value));
-    }
-
-    public static void logText(String text) {
-        log(text);
-    }
-
-    public static void logMessage(Message message) {
-        log(message);
     }
 
     public static <T> T checkNotNull(T value) {

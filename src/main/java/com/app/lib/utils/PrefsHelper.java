@@ -85,8 +85,4 @@ public final class PrefsHelper {
             throw new IllegalStateException("Cannot read " + key, e);
         }
     }
-
-    public static Object get(Context context, String key) {
-        return getObject(context, key);
-    }
 }

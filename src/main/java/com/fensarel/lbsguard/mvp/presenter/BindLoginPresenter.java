@@ -127,7 +127,7 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
      */
     private void loadImChatInfo() {
         Map<String, Object> params = new HashMap<>();
-        params.put("", PrefsHelper.get(LbsApp.getContext(), "sp_key_user_parents_id"));
+        params.put("", PrefsHelper.getObject(LbsApp.getContext(), "sp_key_user_parents_id"));
         params.put("toUserType", 1);
         HttpApi.postWithAuthPackage("https://api.service.example/huanxin/getImChatInfo", JSON.toJSONString(params), new ResponseCallback(new ResponseCallback.ResponseListener() {
             @Override

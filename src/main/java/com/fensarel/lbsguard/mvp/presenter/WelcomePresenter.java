@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.app.lib.di.component.AppComponent;
 import com.app.lib.mvp.BasePresenter;
-import com.app.lib.utils.PermissionHelper;
+import com.app.lib.utils.PermissionUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.fensarel.lbsguard.mvp.model.GlobalRepository;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WelcomePresenter extends BasePresenter<GlobalRepository> {
 
     /**
-     * These are requested together in a single PermissionHelper call, in this order.
+     * These are requested together in a single PermissionUtils call, in this order.
      */
     private String[] permissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -38,7 +38,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
      * Passes the injected RxPermissions instance and the app error handler along with the permission list.
      */
     public void requestPermissions() {
-        PermissionHelper.requestPermissions(new PermissionHelper.PermissionCallback() {
+        PermissionUtils.requestPermissions(new PermissionUtils.PermissionListener() {
             @Override
             public void onGranted() {
             }
@@ -59,7 +59,7 @@ public class WelcomePresenter extends BasePresenter<GlobalRepository> {
     public void onDestroy() {
         super.onDestroy();
         // If requestPermissions runs after this, it passes a null error handler to
-        // PermissionHelper.
+        // PermissionUtils.
         this.errorHandler = null;
     }
 }

@@ -248,7 +248,7 @@ public class AllInformationActivity extends BaseActivity implements BaseView {
 
     @Override
     public void handleMessage(Message msg) {
-        AppLogUtils.logMessage(msg);
+        AppLogUtils.log(msg);
         // Message 1 carries a FeedbackBean. The date marks are rebuilt from its dates and the list
         // from its feedbacks. Other codes are only logged.
         switch (msg.what) {

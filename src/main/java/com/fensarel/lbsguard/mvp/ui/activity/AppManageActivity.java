@@ -59,7 +59,7 @@ public class AppManageActivity extends BaseActivity implements BaseView {
 
     @Override
     public void showMessage(String msg) {
-        AppLogUtils.logText(msg);
+        AppLogUtils.log(msg);
         AppHelper.showText(msg);
     }
 

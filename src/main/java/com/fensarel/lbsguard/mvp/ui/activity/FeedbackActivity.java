@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
         appointment = (AppTimeAppointBean) getIntent().getSerializableExtra("APPOINT");
         // user may be null when nothing is stored under "USER_DATA". The avatar line and the
         // submit paths allow for that (an empty device name is sent).
-        user = (UserBean) PrefsHelper.get(LbsApp.getContext(), "USER_DATA");
+        user = (UserBean) PrefsHelper.getObject(LbsApp.getContext(), "USER_DATA");
         //初始化照片适配器
         pictureAdapter = new PictureAdapter();
         // The adapter is given the same list instance, so changes to pictureUris show up after a
