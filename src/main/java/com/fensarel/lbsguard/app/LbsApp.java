@@ -28,10 +28,6 @@ public class LbsApp extends Application {
         return instance.getApplicationContext();
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

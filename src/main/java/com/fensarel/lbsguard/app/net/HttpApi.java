@@ -192,10 +192,6 @@ public class HttpApi {
                 .execute(cb);
     }
 
-    public static void request(String url, String data, ResponseCallback cb) {
-        postWithAuthPackage(url, data, cb);
-    }
-
     /**
      * 对请求体加密，失败时返回空字符串
      */

@@ -28,10 +28,6 @@ public class TokenManager {
         prefs().edit().putString(KEY, tokenBean == null ? null : JSON.toJSONString(tokenBean)).apply();
     }
 
-    public static void saveTokens(TokenBean tokenBean) {
-        setToken(tokenBean);
-    }
-
     private static SharedPreferences prefs() {
         return LbsApp.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

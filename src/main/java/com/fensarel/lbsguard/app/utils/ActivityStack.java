@@ -48,8 +48,4 @@ public class ActivityStack {
         ACTIVITIES.clear();
         activity.finish();
     }
-
-    public static void onParentUnbound(Activity activity, Message message) {
-        onLoggedOut(activity, message);
-    }
 }

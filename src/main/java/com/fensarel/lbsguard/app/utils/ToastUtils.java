@@ -6,14 +6,6 @@ import com.fensarel.lbsguard.app.LbsApp;
 
 public class ToastUtils {
 
-    public static void show(String message) {
-        showShort(message);
-    }
-
-    public static void showToast(String message) {
-        showShort(message);
-    }
-
     public static void showShort(String message) {
         Toast.makeText(LbsApp.getContext(), message, Toast.LENGTH_SHORT).show();
     }

@@ -60,7 +60,7 @@ public class BindLoginPresenter extends BasePresenter<GlobalRepository> {
                 @Override
                 public void onSuccess(BaseBean response) {
                     model.saveLogin(true);
-                    TokenManager.saveTokens(JSON.parseObject(response.getData(), TokenBean.class));
+                    TokenManager.setToken(JSON.parseObject(response.getData(), TokenBean.class));
                     loadUserInfo(message);
                 }
 

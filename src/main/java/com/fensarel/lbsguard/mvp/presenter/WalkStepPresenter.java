@@ -41,7 +41,7 @@ public class WalkStepPresenter extends BasePresenter<GlobalRepository> {
      * data the message is never sent; a failure is shown as a message.
      */
     public void requestSteps(Message message) {
-        HttpApi.request("https://api.host.example/child/walksteps", "",
+        HttpApi.postWithAuthPackage("https://api.host.example/child/walksteps", "",
                 new ResponseCallback(new ResponseCallback.ResponseListener() {
                     @Override
                     public void onSuccess(BaseBean response) {

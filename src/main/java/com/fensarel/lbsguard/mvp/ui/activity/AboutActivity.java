@@ -148,7 +148,7 @@ public class AboutActivity extends BaseActivity implements BaseView {
         // posted before this screen subscribed still arrives. Any other code is ignored.
         switch (message.what) {
             case 100001:
-                ActivityStack.onParentUnbound(this, message);
+                ActivityStack.onLoggedOut(this, message);
                 break;
         }
     }

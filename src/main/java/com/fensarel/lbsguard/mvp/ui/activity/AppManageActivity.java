@@ -111,7 +111,7 @@ public class AppManageActivity extends BaseActivity implements BaseView {
                 finish();
                 break;
             case 100001:
-                ActivityStack.onParentUnbound(this, message);
+                ActivityStack.onLoggedOut(this, message);
                 break;
 
         }

@@ -320,7 +320,7 @@ public class AppointListActivity extends BaseActivity<AppointListPresenter> impl
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            ActivityStack.onParentUnbound(this, message);
+            ActivityStack.onLoggedOut(this, message);
         }
     }
 }

@@ -160,7 +160,7 @@ public class AppointSelectAppActivity extends BaseActivity<AppointSelectAppPrese
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(Message message) {
         if (message.what == 100001) {
-            ActivityStack.onParentUnbound(this, message);
+            ActivityStack.onLoggedOut(this, message);
         }
     }
 

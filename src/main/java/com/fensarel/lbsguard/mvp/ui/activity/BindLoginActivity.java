@@ -119,7 +119,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
         switch (msg.what) {
             case 1:
 
-                ToastUtils.showToast("绑定成功");
+                ToastUtils.showShort("绑定成功");
                 // Subscribers can tell this bus event apart only by what = 3000001, so the number
                 // must match on both sides.
                 android.os.Message event = new android.os.Message();
@@ -128,7 +128,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
                 PermissionAskActivity.start(this);
                 // Storing null under this key clears the saved value, which happens before the
                 // screen finishes.
-                PrefsHelper.put(LbsApp.getAppContext(), "sp_key_device_app_list", null);
+                PrefsHelper.put(LbsApp.getContext(), "sp_key_device_app_list", null);
                 finish();
 
 
@@ -136,7 +136,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
 
             case 0:
 
-                ToastUtils.showToast("绑定失败，请退出后重试");
+                ToastUtils.showShort("绑定失败，请退出后重试");
 
                 break;
 
@@ -161,7 +161,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
             if (agreed) {
                 presenter.requestCameraPermission(BindLoginActivity.this);
             } else {
-                ToastUtils.showToast("请先阅读并同意用户协议及隐私政策");
+                ToastUtils.showShort("请先阅读并同意用户协议及隐私政策");
             }
         });
         RxView.clicks(bind_button).throttleFirst(2, TimeUnit.SECONDS).subscribe(clickEvent -> {
@@ -170,7 +170,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
             // the input prompt, whatever the checkbox state.
             if (TextUtils.isEmpty(bind_edit_text.getText().toString())) {
 
-                ToastUtils.showToast("请输入密码进行绑定");
+                ToastUtils.showShort("请输入密码进行绑定");
 
                 return;
             }
@@ -178,7 +178,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
             if (agreed) {
                 presenter.addDevice(Message.obtain(this),bind_edit_text.getText().toString());
             } else {
-                ToastUtils.showToast("请先阅读并同意用户协议及隐私政策");
+                ToastUtils.showShort("请先阅读并同意用户协议及隐私政策");
             }
         });
 
@@ -212,7 +212,7 @@ public class BindLoginActivity extends BaseActivity<BindLoginPresenter> implemen
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
                 bind_edit_text.setText(result);
-                ToastUtils.showToast("扫描二维码成功，请点击登录");
+                ToastUtils.showShort("扫描二维码成功，请点击登录");
             } else if (bundle.getInt("result_type") == 2) {
                 Toast.makeText(BindLoginActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }

@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements BaseVie
             // An empty grantResults is treated as no answer and stays silent. Only the first entry
             // is checked, and a denial just shows a toast; the chat stays open.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showToast("你已拒绝录音权限，无法发送语音消息");
+                ToastUtils.showShort("你已拒绝录音权限，无法发送语音消息");
             }
         }
     }

@@ -90,7 +90,7 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
                         }
                     }).show();
                 } else {
-                    ToastUtils.show("最多可添加三位亲情联系");
+                    ToastUtils.showShort("最多可添加三位亲情联系");
                 }
             }
         });
@@ -184,9 +184,9 @@ public class ContactPhoneActivity extends BaseActivity<ContactPhonePresenter> im
             PendingIntent mSenderPi = PendingIntent.getBroadcast(context, 0, shortcutIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ShortcutManagerCompat.requestPinShortcut(context, mShortCutInfo, mSenderPi.getIntentSender());
             // Shown after every request, because the outcome is not checked here.
-            ToastUtils.show("如果快捷方式未添加至桌面，请去应用权限页面打开快捷方式权限");
+            ToastUtils.showShort("如果快捷方式未添加至桌面，请去应用权限页面打开快捷方式权限");
         } else {
-            ToastUtils.show("启动器不支持固定快捷方式");
+            ToastUtils.showShort("启动器不支持固定快捷方式");
 
         }
     }

@@ -189,7 +189,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter> implements Bas
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
             case 100001:
-                ActivityStack.onParentUnbound(this, msg);
+                ActivityStack.onLoggedOut(this, msg);
                 break;
             default:
                 break;

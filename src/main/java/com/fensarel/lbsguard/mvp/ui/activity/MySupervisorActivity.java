@@ -154,7 +154,7 @@ public class MySupervisorActivity extends BaseActivity<MySupervisorPresenter> im
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
             case 100001:
-                ActivityStack.onParentUnbound(this, msg);
+                ActivityStack.onLoggedOut(this, msg);
                 break;
             default:
                 break;

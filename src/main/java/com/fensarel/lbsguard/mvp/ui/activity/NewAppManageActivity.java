@@ -116,7 +116,7 @@ public class NewAppManageActivity extends BaseActivity<NewAppManagePresenter> im
     public void resultMessage(android.os.Message msg) {
         switch (msg.what) {
             case 100001:
-                ActivityStack.onParentUnbound(this, msg);
+                ActivityStack.onLoggedOut(this, msg);
                 break;
             default:
                 break;

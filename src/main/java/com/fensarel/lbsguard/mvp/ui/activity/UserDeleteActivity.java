@@ -194,7 +194,7 @@ public class UserDeleteActivity extends BaseActivity implements BaseView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void  resultMessage(android.os.Message message){
         if(message.what == 100001){
-            ActivityStack.onParentUnbound(this, message);
+            ActivityStack.onLoggedOut(this, message);
         }
 
     }

@@ -139,7 +139,7 @@ public class UsingStatisticsActivity extends BaseActivity implements BaseView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void  resultMessage(Message message){
         if(message.what == 100001){
-            ActivityStack.onParentUnbound(this,message);
+            ActivityStack.onLoggedOut(this,message);
         }
 
     }

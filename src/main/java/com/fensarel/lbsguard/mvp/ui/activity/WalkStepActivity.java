@@ -125,7 +125,7 @@ public class WalkStepActivity extends BaseActivity implements BaseView {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(android.os.Message message) {
         if (message.what == 100001) {
-            ActivityStack.onParentUnbound(this, message);
+            ActivityStack.onLoggedOut(this, message);
         }
 
     }

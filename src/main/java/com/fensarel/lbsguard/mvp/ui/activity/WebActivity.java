@@ -246,7 +246,7 @@ public class WebActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void resultMessage(Message message) {
         if (message.what == 100001) {
-            ActivityStack.onParentUnbound(this, message);
+            ActivityStack.onLoggedOut(this, message);
         }
     }
 }
