@@ -26,16 +26,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         this.context=context;
     }
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createAppViewHolder(viewGroup,i);
-    }
-
-    @Override
-    public void onBindViewHolder(AppViewHolder viewHolder, int i) {
-        bindApp(viewHolder,i);
-    }
-
-    @Override
     public int getItemCount() {
         return apps.size();
     }
@@ -56,7 +46,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
     }
 
-    public AppViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.app_item, parent, false);
         final AppViewHolder holder = new AppViewHolder(itemView);
@@ -74,7 +65,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
 
-    public void bindApp(AppViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(AppViewHolder holder, int position) {
         AppBean currentApp=apps.get(position);
         // A null or empty icon URL falls back to the bundled drawable; otherwise Glide loads the
         // URL.

@@ -29,11 +29,7 @@ public class ApplicationManagementAdapter extends BaseQuickAdapter<ApplicationMa
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ApplicationManagerBean item) {
-        bindAppItem(holder,item);
-    }
-
-    protected void bindAppItem(BaseViewHolder holder, ApplicationManagerBean item){
+    protected void convert(BaseViewHolder holder, ApplicationManagerBean item){
         View appColor = holder.getView(R.id.app_color);
         TextView tvAppName = holder.getView(R.id.app_name);
         // Row 0 gets "#ff5858" and row 4 gets "#00b4ff", following the order of the colors array;

@@ -49,18 +49,13 @@ public class AppointListAdapter extends BaseQuickAdapter<AppTimeAppointBean,Base
         super(layoutResId);
     }
 
-    @SuppressLint("SetTextI18n")
-    @Override
-    protected void convert(BaseViewHolder holder, AppTimeAppointBean item) {
-        bindAppointItem(holder,item);
-    }
-
     /**
      * Rows are recycled, so every view whose visibility depends on the item is set again here.
      * Otherwise the state of a previous row would show through.
      */
     @SuppressLint("SetTextI18n")
-    protected void bindAppointItem(BaseViewHolder holder, AppTimeAppointBean item){
+    @Override
+    protected void convert(BaseViewHolder holder, AppTimeAppointBean item){
         // Read again for each bound row. When no user is stored, both avatars fall back to index
         // 0.
         UserBean userBean = (UserBean) PrefsHelper.getObject(LbsApp.getContext(),"USER_DATA");

@@ -39,11 +39,7 @@ public class AppointSelectAppAdapter extends BaseQuickAdapter<AppInfo,BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AppInfo item) {
-        bindAppItem(holder,item);
-    }
-
-    protected void bindAppItem(BaseViewHolder holder, AppInfo item){
+    protected void convert(BaseViewHolder holder, AppInfo item){
         // 应用图标
         ImageView appIcon = holder.getView(R.id.app_icon);
         // 应用名

@@ -28,11 +28,7 @@ public class AppointTypeAdapter extends BaseQuickAdapter<AppointTypeBean,BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AppointTypeBean item) {
-        bindTypeItem(holder,item);
-    }
-
-    protected void bindTypeItem(BaseViewHolder holder, AppointTypeBean item){
+    protected void convert(BaseViewHolder holder, AppointTypeBean item){
         View space = holder.getView(R.id.space_view);
         View bottom = holder.getView(R.id.bottom_line_view);
         TextView text = holder.getView(R.id.appoint_type_name);

@@ -33,11 +33,7 @@ public class ContactPhoneAdapter extends BaseQuickAdapter<ContactBean, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, ContactBean item) {
-        bindContactItem(holder,item);
-    }
-
-    protected void bindContactItem(BaseViewHolder holder, ContactBean item){
+    protected void convert(BaseViewHolder holder, ContactBean item){
         RelativeLayout relativeLayout = holder.getView(R.id.single_item);
         // 单个item上的联系人图标
         ImageView itemImage = holder.getView(R.id.people_icon);

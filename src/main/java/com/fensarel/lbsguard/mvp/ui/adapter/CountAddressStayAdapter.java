@@ -22,11 +22,7 @@ public class CountAddressStayAdapter extends BaseQuickAdapter<AddressStayBean,Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AddressStayBean item) {
-        bindAddressItem(holder,item);
-    }
-
-    protected void bindAddressItem(BaseViewHolder holder, AddressStayBean item){
+    protected void convert(BaseViewHolder holder, AddressStayBean item){
         // 时间
         TextView timeText = holder.getView(R.id.time_text);
         // 地址

@@ -12,11 +12,7 @@ import com.fensarel.lbsguard.mvp.model.entity.DeviceNoticeBean;
  */
 public class DeviceNoticeAdapter extends BaseQuickAdapter<DeviceNoticeBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder holder, DeviceNoticeBean item) {
-        bindNoticeItem(holder,item);
-    }
-
-    protected void bindNoticeItem(BaseViewHolder holder, DeviceNoticeBean item){
+    protected void convert(BaseViewHolder holder, DeviceNoticeBean item){
         TextView timeText = holder.getView(R.id.time_text);
         TextView contentText = holder.getView(R.id.content_text);
         timeText.setText(item.getCreateTime());

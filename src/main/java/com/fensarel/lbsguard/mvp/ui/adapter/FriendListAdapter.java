@@ -26,7 +26,7 @@ import java.util.Date;
  * sets visibility explicitly. Any view a branch leaves alone keeps the state of the entity bound
  * there before.
  */
-public class FriendListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class FriendListAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolder> {
     public interface ItemActionListener {
         void onAntiOfflineSetting();
 
@@ -37,11 +37,8 @@ public class FriendListAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         void onDelete(UserEntity entity);
     }
     public ItemActionListener listener;
-    @Override protected void convert(final BaseViewHolder helper, Object data) {
-        bindFriend(helper, (UserEntity) data);
-    }
-
-    protected void bindFriend(final BaseViewHolder helper, final UserEntity entity) {
+    @Override
+    protected void convert(final BaseViewHolder helper, final UserEntity entity) {
         boolean isVip = PrefsHelper.getBoolean(helper.itemView.getContext(), "sp_key_user_is_vip");
         String mainUserId = PrefsHelper.getString(helper.itemView.getContext(), "sp_key_user_id");
         ImageView iv_user_avatar = helper.getView(R.id.people_icon);

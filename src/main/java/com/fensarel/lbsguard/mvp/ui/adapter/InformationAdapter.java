@@ -26,16 +26,12 @@ public class InformationAdapter extends BaseQuickAdapter<InformationBean, BaseVi
         super(R.layout.information_item);
     }
 
-    @Override
-    protected void convert(BaseViewHolder helper, InformationBean data) {
-        bindInfo(helper, data);
-    }
-
     /**
      * The avatar and name come from the stored logged-in user, not from the item, so every row
      * shows the same ones.
      */
-    protected void bindInfo(BaseViewHolder helper, final InformationBean item) {
+    @Override
+    protected void convert(BaseViewHolder helper, final InformationBean item) {
         UserBean userBean = (UserBean) PrefsHelper.getObject(LbsApp.getContext(), "USER_DATA");
 
         ImageView appointImage = helper.getView(R.id.appoint_image);

@@ -33,11 +33,7 @@ public class MainFunctionAdapter extends BaseQuickAdapter<MainFunctionBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MainFunctionBean data) {
-        bindFunction(helper, data);
-    }
-
-    protected void bindFunction(BaseViewHolder helper, final MainFunctionBean item) {
+    protected void convert(BaseViewHolder helper, final MainFunctionBean item) {
 
         ImageView icon = helper.getView(R.id.fun_item_image);
         TextView title = helper.getView(R.id.fun_item_title);

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.mvp.model.entity.NewAppManageListBean;
 
-public class NewAppManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class NewAppManageAdapter extends BaseQuickAdapter<NewAppManageListBean, BaseViewHolder> {
     /**
      * These fields only hold values for the current bind and are overwritten on each one.
      */
@@ -22,11 +22,7 @@ public class NewAppManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object data) {
-        bindAppItem(helper, (NewAppManageListBean) data);
-    }
-
-    protected void bindAppItem(BaseViewHolder helper, final NewAppManageListBean item) {
+    protected void convert(BaseViewHolder helper, final NewAppManageListBean item) {
 
         ImageView icon = helper.getView(R.id.icon_image);
         TextView appName = helper.getView(R.id.appName);

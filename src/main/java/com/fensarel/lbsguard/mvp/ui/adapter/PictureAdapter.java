@@ -15,11 +15,7 @@ public class PictureAdapter extends BaseQuickAdapter<Uri, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Uri data) {
-        bindPicture(helper, data);
-    }
-
-    protected void bindPicture(BaseViewHolder helper, final Uri item) {
+    protected void convert(BaseViewHolder helper, final Uri item) {
 
         ImageView view = helper.getView(R.id.picture);
         Glide.with(view.getContext()).load(item).into(view);

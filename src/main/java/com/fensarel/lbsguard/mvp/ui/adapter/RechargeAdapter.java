@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fensarel.lbsguard.app.net.bean.RechargeBean;
 
-public class RechargeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class RechargeAdapter extends BaseQuickAdapter<RechargeBean, BaseViewHolder> {
 
     public interface SelectListener{
         void onSelect(int position);
@@ -24,11 +24,7 @@ public class RechargeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object data) {
-        bindRecharge(helper, (RechargeBean) data);
-    }
-
-    protected void bindRecharge(BaseViewHolder helper, final RechargeBean item) {
+    protected void convert(BaseViewHolder helper, final RechargeBean item) {
         LinearLayout layout = helper.getView(R.id.recharge_item);
         TextView drk = helper.getView(R.id.drk_text);
         RelativeLayout select_view = helper.getView(R.id.recharge_select_view);

@@ -25,11 +25,6 @@ public class SupervisorAdapter extends BaseQuickAdapter<SupervisorBean,BaseViewH
         void remarkName(String name);
     }
     public RemarkListener  remarkListener;
-    @Override
-    protected void convert(BaseViewHolder baseViewHolder, SupervisorBean supervisorBean) {
-        bindItem(baseViewHolder,supervisorBean);
-    }
-
     public SupervisorAdapter(Activity activity){
         super(R.layout.supervisor_item);
         this.activity=activity;
@@ -39,7 +34,8 @@ public class SupervisorAdapter extends BaseQuickAdapter<SupervisorBean,BaseViewH
         this.remarkListener = remarkListener;
     }
 
-    protected void bindItem(BaseViewHolder baseViewHolder,SupervisorBean supervisorBean){
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder,SupervisorBean supervisorBean){
         ImageView avatar=baseViewHolder.getView(R.id.avatar);
         EditText nameEdit=baseViewHolder.getView(R.id.name_edit);
         ImageView editBtn=baseViewHolder.getView(R.id.edit_btn);

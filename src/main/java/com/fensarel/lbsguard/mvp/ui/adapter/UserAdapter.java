@@ -21,15 +21,11 @@ public class UserAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolder> {
         super(R.layout.list_main_user_cell);
     }
 
-    @Override
-    public void convert(BaseViewHolder helper, UserEntity item) {
-        bindUser(helper,item);
-    }
-
     /**
      * 给孩子的信息布局填充数据
      * */
-    public void bindUser(BaseViewHolder helper,UserEntity item){
+    @Override
+    public void convert(BaseViewHolder helper,UserEntity item){
         // The VIP flag and the current user id are read from preferences on every bind, so a
         // change shows once rows are rebound.
         boolean isVip = PrefsHelper.getBoolean(helper.itemView.getContext(), "sp_key_user_is_vip");

@@ -19,11 +19,6 @@ public class UsingStatisticsAdapter extends BaseQuickAdapter<UsingStatisticsBean
 
     private Context context;
     private ArrayList<Integer> progressStyles = new ArrayList<>();
-    @Override
-    protected void convert(BaseViewHolder baseViewHolder, UsingStatisticsBean usingStatisticsBean) {
-        bindStatistics(baseViewHolder,usingStatisticsBean);
-    }
-
     public UsingStatisticsAdapter(Context context ){
         super(R.layout.using_stastics_item);
         this.context=context;
@@ -32,7 +27,8 @@ public class UsingStatisticsAdapter extends BaseQuickAdapter<UsingStatisticsBean
     /**
      * 给使用统计的布局文件填充数据
      * */
-    protected void bindStatistics(BaseViewHolder helper,UsingStatisticsBean item){
+    @Override
+    protected void convert(BaseViewHolder helper,UsingStatisticsBean item){
         ImageView iconImage = helper.getView(R.id.icon_image);
         TextView appName = helper.getView(R.id.appName);
         TextView usingTime = helper.getView(R.id.using_time);

@@ -25,16 +25,6 @@ public class WalkRecordAdapter extends RecyclerView.Adapter<WalkRecordAdapter.Wa
     }
 
     @Override
-    public WalkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createWalkViewHolder(viewGroup,i);
-    }
-
-    @Override
-    public void onBindViewHolder(WalkViewHolder viewHolder, int i) {
-        bindWalk(viewHolder,i);
-    }
-
-    @Override
     public int getItemCount() {
         if(steps!=null) {
             return steps.size();
@@ -56,7 +46,8 @@ public class WalkRecordAdapter extends RecyclerView.Adapter<WalkRecordAdapter.Wa
         }
     }
 
-    public WalkViewHolder createWalkViewHolder(ViewGroup parent, int viewType) {
+    @Override
+    public WalkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.walk_record_item, parent, false);
         final WalkRecordAdapter.WalkViewHolder holder = new WalkViewHolder(itemView);
@@ -70,7 +61,8 @@ public class WalkRecordAdapter extends RecyclerView.Adapter<WalkRecordAdapter.Wa
     }
 
 
-    public void bindWalk(WalkViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(WalkViewHolder holder, int position) {
         StepBean currentWalk= steps.get(position);
         // createDay holds a date as decimal digits YYYYMMDD. The year is the value divided by
         // 10000, the month is the middle two digits and the day is the last two. Month and day
