@@ -17,11 +17,6 @@ public interface SearchProto {
         public String title;
         public String url;
 
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
-        }
-
         public static Link[] emptyArray() {
             if (EMPTY_ARRAY == null) {
                 synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -81,7 +76,8 @@ public interface SearchProto {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.description);
         }
 
-        public Link readFrom(CodedInputByteBufferNano input) throws IOException {
+        @Override
+        public Link mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -114,11 +110,6 @@ public interface SearchProto {
         public int left;
         public int right;
         public int top;
-
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
-        }
 
         public Rect2() {
             reset();
@@ -168,7 +159,8 @@ public interface SearchProto {
             return size;
         }
 
-        public Rect2 readFrom(CodedInputByteBufferNano input) throws IOException {
+        @Override
+        public Rect2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -199,11 +191,6 @@ public interface SearchProto {
     final class Response extends MessageNano {
         public SearchResult item;
 
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
-        }
-
         public Response() {
             reset();
         }
@@ -231,7 +218,8 @@ public interface SearchProto {
             return size;
         }
 
-        public Response readFrom(CodedInputByteBufferNano input) throws IOException {
+        @Override
+        public Response mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -269,11 +257,6 @@ public interface SearchProto {
         public String query;
         public int rank;
         public Rect2 section;
-
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
-        }
 
         public SearchResult() {
             reset();
@@ -408,7 +391,8 @@ public interface SearchProto {
             return size;
         }
 
-        public SearchResult readFrom(CodedInputByteBufferNano input) throws IOException {
+        @Override
+        public SearchResult mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int arrayLength;
                 int i;
