@@ -1,7 +1,7 @@
-// Stand-in for Luban: top.zibin.luban.Luban and its Builder in one class. launch compresses each
-// image off the main thread, in order, into a JPEG in the target dir (halving the size until the long side is at
-// most 1280 px, quality 60; images not larger than ignoreBy KB are copied as they are) and reports each file, or
-// the error, to the listener on the main thread.
+// Stand-in for Luban: top.zibin.luban.Luban and its Builder in one class. launch compresses each image off the main
+// thread, in order, into a JPEG in the target dir (halving the size until the long side is at most 1280 px, quality
+// 60; images not larger than ignoreBy KB are copied as they are) and reports each file, or the error, to the
+// listener on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
